@@ -142,8 +142,21 @@ public class AndroidPrep {
                 if (tag.equals("uses-permission") || tag.equals("permission")) {
                     if (seen.add(tag + ":" + e.getAttributeNS(ANDROID_NS, "name"))) root.insertBefore(importClean(app, e), application);
                 } else if (tag.equals("application")) {
-                    for (Element c : children(e))
-                        if (seen.add(c.getTagName() + ":" + c.getAttributeNS(ANDROID_NS, "name"))) application.appendChild(importClean(app, c));
+                    for (Element c : children(e)) {
+                        if (seen.add(c.getTagName() + ":" + c.getAttributeNS(ANDROID_NS, "name"))) {
+                            application.appendChild(importClean(app, c));
+                            continue;
+                        }
+                        // the same component in several libraries: its meta-data (e.g. Firebase's
+                        // component registrars) are joined
+                        Element same = null;
+                        for (Element a : children(application))
+                            if (a.getTagName().equals(c.getTagName()) && a.getAttributeNS(ANDROID_NS, "name").equals(c.getAttributeNS(ANDROID_NS, "name"))) same = a;
+                        Set<String> has = new HashSet<>();
+                        for (Element md : children(same)) has.add(md.getTagName() + ":" + md.getAttributeNS(ANDROID_NS, "name"));
+                        for (Element md : children(c))
+                            if (md.getTagName().equals("meta-data") && has.add("meta-data:" + md.getAttributeNS(ANDROID_NS, "name"))) same.appendChild(importClean(app, md));
+                    }
                 }
             }
         }

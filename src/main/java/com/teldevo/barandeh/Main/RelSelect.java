@@ -29,7 +29,6 @@ import com.teldevo.barandeh.core.Presenter;
 import com.teldevo.barandeh.core.Request.ReqQuest;
 import com.teldevo.barandeh.core.Request.ReqSession;
 import com.teldevo.barandeh.core.Response.Quest.QuestResult;
-import com.teldevo.barandeh.core.Response.Session.SessionResult;
 import com.teldevo.barandeh.core.Response.Session.Session_Item;
 import com.teldevo.barandeh.core.Response.SessionObject;
 import com.teldevo.barandeh.core.Response.SuccessResult;
@@ -47,8 +46,14 @@ import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
  * dialog that starts a session. Each constructed instance replaces the static global, so
  * get_global returns the most recent one.
  */
-public class RelSelect extends RelativeLayout implements IView<SessionResult> {
+public class RelSelect extends RelativeLayout implements IView<RelSelect.SessionResult> {
     private static RelSelect _global;
+
+    /**
+     * This screen reads "session/listV4" as a JSON array of Session_Item.
+     */
+    public static class SessionResult extends ArrayList<Session_Item> {
+    }
 
     public static RelSelect get_global() {
         return _global;
@@ -326,7 +331,7 @@ public class RelSelect extends RelativeLayout implements IView<SessionResult> {
             findViewById(R.id.btnLeaderBoard).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainActivity.get_global().FinishRelStartRel(new RelBoardMarathon(getContext(), item.getType()));
+                    MainActivity.get_global().FinishRelStartRel(new RelBoardMarathon(getContext(), item.getType(), "ماراتن استقامت"));
                 }
             });
             findViewById(R.id.RelMarathon).setVisibility(VISIBLE);
@@ -382,7 +387,7 @@ public class RelSelect extends RelativeLayout implements IView<SessionResult> {
                                 @Override
                                 public void OnSucceed(QuestResult object) {
                                     QuestSingleTone.get_global().setQuestModel(item.getType());
-                                    MainActivity.get_global().FinishRelStartRel(new RelQuest(getContext(), object, false));
+                                    MainActivity.get_global().FinishRelStartRel(new RelQuest(getContext(), object, "#a57512", R.drawable.boronz));
 
                                 }
 

@@ -28,6 +28,7 @@ public class nValue {
      * getValidateMarket returns marketModel as it currently stands.
      */
     public static String marketModel = "bazaar";
+    public static String baseUrl = "https://api.quiz-service.example/";
     public static String interGamePic = "YOUR_INTER_GAME_PIC_ZONE_ID";
     public static String bannerGamePic = "YOUR_BANNER_GAME_PIC_ZONE_ID";
     public static String VideoGamePic = "YOUR_VIDEO_GAME_PIC_ZONE_ID";

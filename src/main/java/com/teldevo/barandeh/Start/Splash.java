@@ -47,7 +47,7 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
 
         // Presenter must be configured before any PostAction below. The server key starts empty;
         // the stored token is set later in SendRequest.
-        Presenter.get_global().OnCreate(getContext(),"https://api.quiz-service.example/","");
+        Presenter.get_global().OnCreate(getContext(),nValue.baseUrl,"");
 
         final DatabaseClass DB = new DatabaseClass(getContext());
         DB.CreateDB();

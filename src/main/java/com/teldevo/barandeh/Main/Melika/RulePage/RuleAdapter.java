@@ -1,10 +1,10 @@
 package com.teldevo.barandeh.Main.Melika.RulePage;
 
+import android.animation.Animator;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class RuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Remove slides the row up by 30% of its height and fades it out over 300 ms. Add starts from
      * there and moves back. For example, a 100 px row moves 30 px.
      */
-    public class MyRuleHolder extends AnimateViewHolder {
+    public class MyRuleHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         Rel_Rule_Item VIEW;
 
         public MyRuleHolder(Rel_Rule_Item itemView) {
@@ -41,8 +41,8 @@ public class RuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         @Override
-        public void animateRemoveImpl(ViewPropertyAnimatorListener listener) {
-            ViewCompat.animate(itemView)
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+            itemView.animate()
                     .translationY(-itemView.getHeight() * 0.3f)
                     .alpha(0)
                     .setDuration(300)
@@ -51,14 +51,14 @@ public class RuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         @Override
-        public void preAnimateAddImpl() {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
             ViewCompat.setAlpha(itemView, 0);
         }
 
         @Override
-        public void animateAddImpl(ViewPropertyAnimatorListener listener) {
-            ViewCompat.animate(itemView)
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+            itemView.animate()
                     .translationY(0)
                     .alpha(1)
                     .setDuration(300)
@@ -66,6 +66,9 @@ public class RuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .start();
         }
 
+        @Override
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
+        }
     }
 
     @NonNull

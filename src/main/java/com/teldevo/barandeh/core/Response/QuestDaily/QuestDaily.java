@@ -1,0 +1,32 @@
+package com.teldevo.barandeh.core.Response.QuestDaily;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+/**
+ * options is null when missing, while id reads 0 because it is a primitive.
+ */
+public class QuestDaily {
+
+    @JsonProperty("id")
+    private int id;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonProperty("options")
+    private List<com.teldevo.barandeh.core.Response.QuestDaily.AnswerDaily> options;
+
+    public int getId() {
+        return id;
+    }
+
+    public List<com.teldevo.barandeh.core.Response.QuestDaily.AnswerDaily> getOptions() {
+        return options;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

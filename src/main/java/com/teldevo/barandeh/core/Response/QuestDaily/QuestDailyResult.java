@@ -1,0 +1,36 @@
+package com.teldevo.barandeh.core.Response.QuestDaily;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+/**
+ * data and dialog are null when their keys are missing. Nothing here ties that to the value of
+ * success.
+ */
+public class QuestDailyResult {
+
+    @JsonProperty("success")
+    private boolean success;
+
+
+    @JsonProperty("data")
+    private List<com.teldevo.barandeh.core.Response.QuestDaily.QuestDaily> data;
+
+
+    @JsonProperty("dialog")
+    private com.teldevo.barandeh.core.Response.QuestDaily.DialogResult dialog;
+
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<com.teldevo.barandeh.core.Response.QuestDaily.QuestDaily> getData() {
+        return data;
+    }
+
+    public com.teldevo.barandeh.core.Response.QuestDaily.DialogResult getDialog() {
+        return dialog;
+    }
+}

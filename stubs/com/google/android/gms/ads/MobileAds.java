@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (the old API with initialize(Context, String), not served by any
+// registry). No ad network is reached.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    /**
+     * Starts the ad service for the app id. The stand-in has no service to start.
+     */
+    public static void initialize(Context context, String applicationId) {
+    }
+}
