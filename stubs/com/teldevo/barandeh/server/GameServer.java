@@ -55,8 +55,7 @@ public class GameServer {
     private HttpServer http;
     private String base;
     private long startedAt;
-    private int seq = 1000, failStatus;
-    private boolean garble;
+    private int seq = 1000, failStatus, garble;
     private ObjectNode cfg, sess, shop, content, qs;
     private ArrayNode users, wheel;
     private final Map<String, ObjectNode> tokens = new HashMap<>(), games = new HashMap<>(), owners = new HashMap<>(),
@@ -110,9 +109,9 @@ public class GameServer {
         failStatus = status;
     }
 
-    /** The next API request is answered 200 with a body that is not JSON. */
+    /** The next API request (one more for each call) is answered 200 with a body that is not JSON. */
     public synchronized void garbleNext() {
-        garble = true;
+        garble++;
     }
 
     /** Requests seen for a path, written without leading/trailing "/", e.g. "login/checkMobile", "redeem". */
@@ -128,6 +127,16 @@ public class GameServer {
     /** The live settings (config.json), for tests to change, e.g. minVersionCode or news.show. */
     public synchronized ObjectNode config() {
         return cfg;
+    }
+
+    /** The live shop data (shop.json), for tests to change, e.g. an item's bz (market billing). */
+    public synchronized ObjectNode shop() {
+        return shop;
+    }
+
+    /** The live content (content.json: inbox, rules, faq...), for tests to change, e.g. an inbox item. */
+    public synchronized ObjectNode content() {
+        return content;
     }
 
     /** The live state of the user with that phone (null if unknown), for tests to read or change. */
@@ -178,9 +187,9 @@ public class GameServer {
             boolean broken;
             synchronized (this) {
                 fail = failStatus;
-                broken = garble;
+                broken = garble > 0;
                 failStatus = 0;
-                garble = false;
+                garble -= broken ? 1 : 0;
             }
             if (fail != 0) throw new Status(fail);
             if (broken) {
@@ -685,7 +694,9 @@ public class GameServer {
                 if (!r.path("success").asBoolean()) return r;
                 add(u, "dailyPlays", 1);
                 ArrayNode data = r.putArray("data");
-                for (JsonNode quest : qs.get("daily")) {
+                // The pool goes round until the list outlasts 120 s of answers (at least 1.6 s each).
+                for (int k = 0; k < 80; k++) {
+                    JsonNode quest = qs.get("daily").get(k % qs.get("daily").size());
                     ObjectNode d = o().put("id", quest.path("id").asInt()).put("title", quest.path("title").asText());
                     ArrayNode opts = d.putArray("options");
                     for (int i = 0; i < quest.get("options").size(); i++)
@@ -955,6 +966,7 @@ public class GameServer {
         String[] p = sku.split("-");
         int qty = p.length > 1 && p[1].matches("\\d+") ? Integer.parseInt(p[1]) : 1;
         if (sku.contains("tStar")) u.put("tStarUntil", now() + shop.get("tStar").path("defSec").asLong() * 1000);
+        else if (sku.contains("gamePic")) add(u, "gpic", 1);
         else if (p[0].startsWith("coin")) coin(u, qty, "خرید سکه");
         else if (p[0].startsWith("diamond")) add(u, "diamond", qty);
         else if (p[0].startsWith("gpic")) add(u, "gpic", qty);

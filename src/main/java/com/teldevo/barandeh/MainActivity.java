@@ -96,6 +96,9 @@ public class MainActivity extends AppCompatActivity {
         mSound = play(mSound, 0, "false");
         mSoundRaw = play(mSoundRaw, 0, "false");
         mHelper.dispose();
+        // get_global() != null is how NotifyActivity tells that the app is running
+        if (_global == this)
+            _global = null;
         super.onDestroy();
     }
 
@@ -184,7 +187,8 @@ public class MainActivity extends AppCompatActivity {
                 FinishRelStartRel(new PhoneNumber(this));
                 return;
             case 8:
-                FinishRelStartRel(new RelSelect(this, nValue.getGlobal().getLoginDataResult().getCoin()));
+                // boards with state 8 are opened from the special leagues (their dialog, a marathon's end)
+                FinishRelStartRel(new RelSelect(this, nValue.getGlobal().getLoginDataResult().getCoin()).ShowSpecial());
                 return;
             case 9:
                 RelSelect.get_global().HideDialog();

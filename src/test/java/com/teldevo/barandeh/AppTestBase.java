@@ -55,7 +55,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // replies still on their way are delivered here, not in the next test
+        for (int i = 0; i < 30; i++) {
+            idle();
+            Thread.sleep(20);
+        }
         if (controller != null) controller.pause().stop().destroy();
         server.stop();
         FirebaseApp.clearInstancesForTest();

@@ -73,6 +73,7 @@ public class showVideoGamepic extends RelativeLayout {
                 else{
                     // The server refused, so return to picture selection and show the server's own
                     // message.
+                    isOpen=true;
                     MainActivity.get_global().FinishRelStartRel(new RelSelectPic(getContext()));
                     MainActivity.get_global().OnMessageBoxShow("",data.getMessage(), R.drawable.ic_fail);
                 }
@@ -80,6 +81,7 @@ public class showVideoGamepic extends RelativeLayout {
 
             @Override
             public void OnError(String msgError, int ServerCode) {
+                isOpen=true;
                 MainActivity.get_global().FinishRelStartRel(new RelSelectPic(getContext()));
             }
         },"checkVideo","","",showVideoResult.class);

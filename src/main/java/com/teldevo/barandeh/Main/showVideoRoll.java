@@ -65,6 +65,7 @@ public class showVideoRoll extends RelativeLayout {
                         ex.printStackTrace();
                     }
                 } else {
+                    isOpen = true;
                     MainActivity.get_global().FinishRelStartRel(new _RelRoll(getContext()));
                     MainActivity.get_global().OnMessageBoxShow("", result.getMessage(), R.drawable.ic_fail);
                 }
@@ -72,6 +73,7 @@ public class showVideoRoll extends RelativeLayout {
 
             @Override
             public void OnError(String message, int code) {
+                isOpen = true;
                 MainActivity.get_global().FinishRelStartRel(new _RelRoll(getContext()));
             }
         }, "checkVideo", "", "", showVideoResult.class);

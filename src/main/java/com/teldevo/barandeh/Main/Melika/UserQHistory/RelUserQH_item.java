@@ -27,13 +27,13 @@ public class RelUserQH_item extends RelativeLayout {
         // negatives, falls through to the last branch.
         if (item.getStatus() == 1) {
             ((TextView) findViewById(R.id.txtState)).setText(" تایید شده !");
-            ((ImageView) findViewById(R.id.stateIcon)).setImageResource(R.drawable.ic_tayid_nashode);
+            ((ImageView) findViewById(R.id.stateIcon)).setImageResource(R.drawable.ic_tayid);
         } else if (item.getStatus() == 0) {
             ((TextView) findViewById(R.id.txtState)).setText(" در دست بررسی ...");
             ((ImageView) findViewById(R.id.stateIcon)).setImageResource(R.drawable.ic_in_progressss);
         } else {
             ((TextView) findViewById(R.id.txtState)).setText("تایید نشد!");
-            ((ImageView) findViewById(R.id.stateIcon)).setImageResource(R.drawable.ic_tayid);
+            ((ImageView) findViewById(R.id.stateIcon)).setImageResource(R.drawable.ic_tayid_nashode);
         }
 
     }

@@ -35,10 +35,10 @@ public class ItemGame {
     }
 
     public long getCash() {
-        return 0;
+        return cash;
     }
 
     public boolean isLock() {
-        return false;
+        return lock;
     }
 }
