@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (the old API with initialize(Context, String), not served by any
-// registry). No ad network is reached.
+// Stand-in for Google Mobile Ads, an ad service (the old API with initialize(Context, String)).
+// No ad network is reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;
