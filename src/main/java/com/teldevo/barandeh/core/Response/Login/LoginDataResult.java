@@ -374,9 +374,9 @@ public class LoginDataResult {
     }
 
     /**
-     * The main page's banner and dialog.
+     * The main page's banner and its dialog (the dialog's texts as DialogResult has them).
      */
-    public static class AdsMainPage {
+    public static class AdsMainPage extends com.teldevo.barandeh.core.Response.QuestDaily.DialogResult {
 
         @JsonProperty("line1MainPage")
         private String line1MainPage;
@@ -392,18 +392,6 @@ public class LoginDataResult {
 
         @JsonProperty("colorBanner2")
         private String colorBanner2;
-
-        @JsonProperty("titleDialog")
-        private String titleDialog;
-
-        @JsonProperty("descDialog")
-        private String descDialog;
-
-        @JsonProperty("btnDialog")
-        private String btnDialog;
-
-        @JsonProperty("actionDialog")
-        private String actionDialog;
 
         @JsonProperty("imageDialog")
         private String imageDialog;
@@ -426,22 +414,6 @@ public class LoginDataResult {
 
         public String getColorBanner2() {
             return colorBanner2;
-        }
-
-        public String getTitleDialog() {
-            return titleDialog;
-        }
-
-        public String getDescDialog() {
-            return descDialog;
-        }
-
-        public String getBtnDialog() {
-            return btnDialog;
-        }
-
-        public String getActionDialog() {
-            return actionDialog;
         }
 
         public String getImageDialog() {
