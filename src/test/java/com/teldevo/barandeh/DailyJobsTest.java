@@ -12,9 +12,7 @@ import com.teldevo.barandeh.Main.boardChallange.RelBoardChallange;
 import com.teldevo.barandeh.Setting.nValue;
 import com.teldevo.barandeh.server.GameServer;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.LocalDate;
 
@@ -28,24 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Daily challenge jobs (J34-J36, J60): the round from Main's challenge dialog, the extra time and
  * the extra ticket by video, and the challenge board.
  */
-public class DailyJobsTest extends AppTestBase {
-
-    /** Frames run only as test time passes, so an idle does not play the 120 s timer bar to its end. */
-    @Before
-    public void holdFrames() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    /** A layout waits for the next frame, so each idle lets a frame's time pass. */
-    @Override
-    protected void idle() {
-        idleFor(20);
-    }
-
-    /** Lets time pass in steps, so work that posts further delayed work runs as on a device. */
-    private void pass(long millis) {
-        for (long t = 0; t < millis; t += 100) idleFor(100);
-    }
+public class DailyJobsTest extends HeldFramesTestBase {
 
     /** Main's challenge dialog, then its "go" button, until the daily/getV2 reply has arrived. */
     private void tapGo(int call) {

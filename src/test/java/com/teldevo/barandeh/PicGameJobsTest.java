@@ -16,9 +16,7 @@ import com.teldevo.barandeh.util.IabHelper;
 import com.teldevo.barandeh.util.IabResult;
 import com.teldevo.barandeh.util.Purchase;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,24 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Picture game jobs (J37-J41): the stages, a stage played, won or lost, a ticket by video and
  * buying tickets.
  */
-public class PicGameJobsTest extends AppTestBase {
-
-    /** Frames run only as test time passes, so an idle does not play a stage's timer bar to its end. */
-    @Before
-    public void holdFrames() {
-        ShadowChoreographer.setPaused(true);
-    }
-
-    /** A layout waits for the next frame, so each idle lets a frame's time pass. */
-    @Override
-    protected void idle() {
-        idleFor(20);
-    }
-
-    /** Lets time pass in steps, so work that posts further delayed work runs as on a device. */
-    private void pass(long millis) {
-        for (long t = 0; t < millis; t += 100) idleFor(100);
-    }
+public class PicGameJobsTest extends HeldFramesTestBase {
 
     /** Main's picture-game banner, then the dialog's "go", until the stages have come. */
     private RelSelectPic openStages() {
