@@ -351,7 +351,8 @@ public class GameServer {
                 if (sent != null && now() - sent > cfg.path("codeTtlSec").asLong() * 1000)
                     return o().put("result", "timeout");
                 codeSentAt.remove(mobile);
-                who.put("versionCode", q.path("versionCode").asInt());
+                // the login that follows the rules' Accept is the app's only sign of acceptance
+                who.put("versionCode", q.path("versionCode").asInt()).put("acceptRules", true);
                 return o().put("result", "success").put("token", tokenFor(mobile)).set("data", loginData(who));
             }
             case "dataV6":
@@ -583,8 +584,10 @@ public class GameServer {
 
     private ArrayNode helps(ObjectNode g, ObjectNode u) {
         ArrayNode l = M.createArrayNode();
+        // an unused "try" paid in diamonds or tickets stays offered when short: the app then offers to buy them
         for (String t : new String[]{"help", "50", "time", "try"})
-            l.add(o().put("type", t).put("count", 0).put("price", price(g, t)).put("valid", helpValid(g, u, t)));
+            l.add(o().put("type", t).put("count", 0).put("price", price(g, t)).put("valid", helpValid(g, u, t)
+                    || "try".equals(t) && !"coin".equals(currency(g)) && !g.get("used").has(t)));
         return l;
     }
 
@@ -749,7 +752,8 @@ public class GameServer {
                 for (JsonNode st : pg.get("stages")) {
                     int star = stars.path(st.path("stage").asText()).asInt();
                     total += star;
-                    list.add(o().put("stage", st.path("stage").asInt()).put("star", star).put("cash", st.path("cash").asLong())
+                    // the cash prize is paid on a stage's first win only
+                    list.add(o().put("stage", st.path("stage").asInt()).put("star", star).put("cash", star > 0 ? 0 : st.path("cash").asLong())
                             .put("coin", 0).put("lock", st.path("stage").asInt() > stars.size() + 1));
                 }
                 r.put("star", total);
@@ -788,6 +792,7 @@ public class GameServer {
                 }
                 if (time > 0) coin(u, time, "حدس تصویر");
                 add(u, "cash", cash);
+                add(u, "gpic", 1);
                 return o().put("coin", str(u, "coin")).put("star", star).put("cash", "" + cash);
             }
             default:

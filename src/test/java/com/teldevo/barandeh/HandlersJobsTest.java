@@ -302,7 +302,7 @@ public class HandlersJobsTest extends AppTestBase {
                 {40, Main.class, R.id.imgBack, R.id.challngeBtn, R.id.btnGo},
                 {652, Main.class, R.id.RelDialog, R.id.picGame},
                 {108, Main.class, R.id.btnBack, R.id.picGame, R.id.btnGo},
-                {555, RelSelectPic.class, R.id.btnBack, R.id.picGame, R.id.btnGo, R.id.rel_main_select},
+                // 555, a running picture stage, is PicGameJobsTest's: it needs held frames for the stage's timer bar
         };
         checkBack(rows, this::home);
         // a board with state 8 goes back to the special leagues it was opened from

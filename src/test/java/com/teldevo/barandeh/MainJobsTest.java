@@ -42,6 +42,7 @@ import com.teldevo.barandeh.server.GameServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -476,9 +477,15 @@ public class MainJobsTest extends AppTestBase {
         me().put("coin", 500);
         openAvatarShop();
         assertEquals(2, ((RecyclerView) find(R.id.recycler_profile)).getAdapter().getItemCount());
+        // while the avatar is picked, frames come only as time passes, as on a device
+        ShadowChoreographer.setPaused(true);
         pickAvatar(R.id.Vip, 0);
+        ShadowChoreographer.setPaused(false);
         assertEquals("خرید و انتخاب", text(R.id.txtBuy));
         assertEquals("400", text(R.id.txtCoinLevel));
+        // the first tap lays the bar out, price and all
+        assertTrue(find(R.id.btnBuy).isShown() && find(R.id.btnBuy).getHeight() > 0);
+        assertTrue(find(R.id.txtCoinLevel).getWidth() > 0 && find(R.id.txtBuy).getWidth() > 0);
         click(R.id.btnBuy);
         waitForCall("avatar/buy", 1);
         assertEquals("{\"id\":5}", server.lastBody("avatar/buy"));

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.teldevo.barandeh.Main.Main;
 import com.teldevo.barandeh.Main.PicGame.RelPicGame;
 import com.teldevo.barandeh.Main.PicGame.RelSelectPic;
 import com.teldevo.barandeh.Setting.nValue;
@@ -51,8 +53,9 @@ public class PicGameJobsTest extends HeldFramesTestBase {
 
     /** Opens the stage and waits until its picture has loaded and the countdown runs. */
     private RelPicGame play(int n) {
+        int gets = server.hits("game/pic/getV3");
         stage(n).findViewById(R.id.rel_main_select).performClick();
-        waitForCall("game/pic/getV3", 1);
+        waitForCall("game/pic/getV3", gets + 1);
         // Picasso hands the loaded picture over after a delay of its own.
         for (int i = 0; find(R.id.LoadingImg).getVisibility() != View.GONE; i++) {
             assertTrue(i < 100);
@@ -133,12 +136,52 @@ public class PicGameJobsTest extends HeldFramesTestBase {
         assertEquals("30", text(R.id.txtHelpCoin));
         assertEquals(View.GONE, find(R.id.RelCash).getVisibility());
         assertEquals(2, server.user(GameServer.KNOWN_PHONE).path("gpic").asInt());
+        // the word's letter i goes into slot i, and the slots run from the right
+        ViewGroup slots = find(R.id.RelBaseGozine);
+        assertTrue(slots.getChildAt(0).getLeft() > slots.getChildAt(1).getLeft());
+        assertTrue(slots.getChildAt(1).getLeft() > slots.getChildAt(2).getLeft());
+    }
+
+    @Test
+    public void stageLeftBeforeItsPictureStaysLeft() {
+        openStages();
+        stage(1).findViewById(R.id.rel_main_select).performClick();
+        waitFor(() -> screen() instanceof RelPicGame);
+        activity.onBackPressed();
+        assertTrue(screen() instanceof RelSelectPic);
+        activity.onBackPressed();
+        assertTrue(screen() instanceof Main);
+        // the stage's 60 seconds pass: its picture, had it still come, would have timed the stage out here
+        pass(62000);
+        assertTrue(screen() instanceof Main);
+        assertEquals(0, activity.getState());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backFromARunningStageLeadsToTheStages() {
+        openStages();
+        for (int own = 0; own < 2; own++) {
+            play(1);
+            assertEquals(555, activity.getState());
+            if (own == 1) click(R.id.btnBack);
+            else activity.onBackPressed();
+            assertTrue(screen() instanceof RelSelectPic);
+            waitForCall("game/pic/listV2", 2 + own);
+            pass(500);
+        }
+        pass(62000);
+        assertTrue(screen() instanceof RelSelectPic);
+        assertEquals(108, activity.getState());
     }
 
     @Test
     public void stageWonGivesStars() {
+        ((ObjectNode) server.content().get("picGame").get("stages").get(0)).put("cash", 1000);
         openStages();
         play(1);
+        assertEquals("1,000 تومان", text(R.id.txtPrize));
         pass(25000);
         String left = text(R.id.txtCoin);
         spell("سیب");
@@ -151,12 +194,20 @@ public class PicGameJobsTest extends HeldFramesTestBase {
         assertEquals(R.drawable.empty_star, image(find(R.id.img_star3)));
         assertEquals("سکه رایگان", text(R.id.txtAd));
         assertEquals(1, server.hits("ad/view/wPic"));
+        assertEquals("1,000 تومان برنده شدی !", text(R.id.txtPrizeDialog));
+        assertEquals(61000, server.user(GameServer.KNOWN_PHONE).path("cash").asInt());
 
         click(R.id.RelBack);
         waitForCall("game/pic/listV2", 2);
         pass(500);
         assertEquals("2", text(R.id.txtMedal));
         assertEquals(View.GONE, stage(2).findViewById(R.id.img_lock).getVisibility());
+        // the win gave a ticket back, and a replay has no prize
+        assertEquals("3", text(R.id.txtHeart));
+        assertEquals(3, server.user(GameServer.KNOWN_PHONE).path("gpic").asInt());
+        assertEquals(View.GONE, stage(1).findViewById(R.id.txt_money).getVisibility());
+        play(1);
+        assertEquals(View.GONE, find(R.id.RelCash).getVisibility());
     }
 
     @Test

@@ -473,10 +473,12 @@ public class QuizJobsTest extends AppTestBase {
     public void paidContinueInCurrencyGameGoesThroughTheBuyPanel() {
         ((ObjectNode) server.config().get("adsModel")).put("videoad_active", false);
         ((ObjectNode) server.shop().get("try").get("question")).put("bz", "1");
+        // the entry takes the last diamond: continue is still offered, then refused for want of one
+        server.user(GameServer.KNOWN_PHONE).put("diamond", 1);
         play(SPECIAL, USD_1);
         answer(wrong(), "question");
+        assertEquals(View.VISIBLE, find(R.id.RelPashimani).getVisibility());
         assertEquals("1", text(R.id.txtPashimaniCoin));
-        server.user(GameServer.KNOWN_PHONE).put("diamond", 0);
         click(R.id.RelPashimani);
         waitForCall("question/currencyTryInfo", 1);
         assertEquals("خرید 1 الماس و ادامه دادن", text(R.id.dialogBtnBuy));
@@ -501,11 +503,11 @@ public class QuizJobsTest extends AppTestBase {
     @Test
     public void paidContinueInPictureGameOpensWebPayment() {
         ((ObjectNode) server.config().get("adsModel")).put("videoad_active", false);
+        server.user(GameServer.KNOWN_PHONE).put("gpic", 1);
         openLeagues();
         go(SPECIAL, A_1);
         waitFor(() -> screen() instanceof RelQuest);
         answer(wrong(), "gpicA");
-        server.user(GameServer.KNOWN_PHONE).put("gpic", 0);
         click(R.id.RelPashimani);
         waitForCall("gpicA/currencyTryInfo", 1);
         assertEquals("خرید 1 بلیت و ادامه دادن", text(R.id.dialogBtnBuy));

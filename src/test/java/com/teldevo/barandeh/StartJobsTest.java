@@ -201,6 +201,12 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(visible(R.id.RelAcceptRules));
         click(R.id.btnAccept);
         assertTrue(screen() instanceof PhoneNumber);
+        // the login after Accept records it: the next launch opens Main
+        submitPhone(KNOWN_PHONE);
+        submitCode("1234");
+        start();
+        waitFor(() -> !(screen() instanceof Splash));
+        assertTrue(screen() instanceof Main);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class RelPicGame extends RelativeLayout {
     int TIME;
     String word;
 
-    Handler TimerHandler;
+    Handler TimerHandler = new Handler(Looper.myLooper());
     Runnable runnable;
     GetGamePicResult result;
     ItemGame itemGame;
@@ -139,7 +139,6 @@ public class RelPicGame extends RelativeLayout {
                 // seconds gives 30000.
                 mAnimation.myTrans_fromBottom(findViewById(R.id.imgTimer), 0, TIME * 1000);
 
-                TimerHandler = new Handler(Looper.myLooper());
                 runnable = new Runnable() {
                     public void run() {
                         // After a win TIME stops dropping, so the value later passed to RelDig_Win
@@ -170,7 +169,7 @@ public class RelPicGame extends RelativeLayout {
             public void onError() {
 
                 // A failed load is retried every second, with no limit.
-                new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                TimerHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getImage();
@@ -614,9 +613,10 @@ public class RelPicGame extends RelativeLayout {
 
     public void removeCallBack() {
         try {
-            // TimerHandler exists only after the picture loads; before that the call throws and is
-            // caught here.
-            TimerHandler.removeCallbacks(runnable);
+            // Stops the countdown and a retried load, and drops a picture still on its way, whose
+            // arrival would start the countdown.
+            Picasso.with(getContext()).cancelRequest((ImageView) findViewById(R.id.showImg));
+            TimerHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
