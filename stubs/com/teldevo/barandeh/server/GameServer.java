@@ -55,6 +55,8 @@ public class GameServer {
     private HttpServer http;
     private String base;
     private long startedAt;
+    /** Content type of the JSON replies; a test may drop the charset from it, as some servers do. */
+    public volatile String jsonType = "application/json; charset=utf-8";
     private int seq = 1000, failStatus, garble;
     private ObjectNode cfg, sess, shop, content, qs;
     private ArrayNode users, wheel;
@@ -139,6 +141,11 @@ public class GameServer {
         return content;
     }
 
+    /** The live question pools (questions.json), for tests to change, e.g. a picture's address. */
+    public synchronized ObjectNode questions() {
+        return qs;
+    }
+
     /** The live state of the user with that phone (null if unknown), for tests to read or change. */
     public synchronized ObjectNode user(String phone) {
         for (JsonNode u : users)
@@ -205,7 +212,7 @@ public class GameServer {
                 reply = route(s, q, u, s.length > 1 ? s[1] : "", s.length > 2 ? s[2] : "");
             }
             if (reply == null) throw new Status(404);
-            send(ex, 200, "application/json; charset=utf-8", M.writeValueAsBytes(reply));
+            send(ex, 200, jsonType, M.writeValueAsBytes(reply));
         } catch (Status st) {
             send(ex, st.code, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -695,10 +702,12 @@ public class GameServer {
                 ObjectNode r = ok(n(u, "dailyPlays") < 1 + n(u, "dailyExtra"));
                 r.set("dialog", cfg.get("dailyDialog"));
                 if (!r.path("success").asBoolean()) return r;
+                if (cfg.path("dailyDown").asBoolean()) throw new Status(500);
                 add(u, "dailyPlays", 1);
                 ArrayNode data = r.putArray("data");
-                // The pool goes round until the list outlasts 120 s of answers (at least 1.6 s each).
-                for (int k = 0; k < 80; k++) {
+                // The pool goes round until the list outlasts 120 s of answers (at least 1.6 s each),
+                // unless the settings give a shorter round.
+                for (int k = 0; k < cfg.path("dailyQuestions").asInt(80); k++) {
                     JsonNode quest = qs.get("daily").get(k % qs.get("daily").size());
                     ObjectNode d = o().put("id", quest.path("id").asInt()).put("title", quest.path("title").asText());
                     ArrayNode opts = d.putArray("options");

@@ -264,6 +264,10 @@ public class CommunityJobsTest extends AppTestBase {
         waitForCall("collaborate/question/add", 3);
         assertEquals(" سوال شما با موفقیت ثبت شد .", box(R.id.txt_title));
         assertEquals(3, server.user(GameServer.KNOWN_PHONE).get("questions").size());
+        click(R.id.rel_taeed);
+        fill("سوال دوم", "الف", "ب", "ج", "د", "راهنما");
+        click(R.id.sendQ);
+        waitForCall("collaborate/question/add", 4);
     }
 
     @Test
@@ -282,6 +286,7 @@ public class CommunityJobsTest extends AppTestBase {
 
         fill("سوال", "", "ب", "", "د", "");
         click(R.id.sendQ);
+        click(R.id.sendQ); // the marker is no answer
         assertEquals("*", text(R.id.GozineSahih));
         assertEquals(activity.getColor(R.color.colorRed), ((EditText) find(R.id.GozineSahih)).getCurrentTextColor());
         assertEquals("", text(R.id.Gozine3));
@@ -291,6 +296,9 @@ public class CommunityJobsTest extends AppTestBase {
         waitForCall("collaborate/question/add", 1);
         assertEquals("ثبت شد", lastToast());
         assertEquals("", text(R.id.txtQuest));
+        fill("سوال دوم", "الف", "ب", "ج", "د", "راهنما");
+        click(R.id.sendQ);
+        waitForCall("collaborate/question/add", 2);
     }
 
     @Test
@@ -372,8 +380,13 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("متن پیام خیلی کوتاه است", lastToast());
         assertEquals(0, server.hits("support/add"));
         message.setText("سلام، کد جایزه کار نمی کند");
+        server.failNext(500);
         click(R.id.btnSendMessage);
         waitForCall("support/add", 1);
+        assertTrue(find(R.id.btnSendMessage).isClickable());
+        assertEquals("خطا در برقراری اتصال ، اینترنت خود را بررسی کنید", lastToast());
+        click(R.id.btnSendMessage);
+        waitForCall("support/add", 2);
         assertEquals("", message.getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("سلام، کد جایزه کار نمی کند", text(row(R.id.message_rv, 2), R.id.textQuestion));

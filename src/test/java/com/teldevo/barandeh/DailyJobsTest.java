@@ -118,6 +118,19 @@ public class DailyJobsTest extends HeldFramesTestBase {
     }
 
     @Test
+    public void lastAnswerSendsTheRound() {
+        server.config().put("dailyQuestions", 2);
+        launchLoggedIn();
+        tapGo(1);
+        answer("توکیو");
+        pass(2000);
+        answer("۱۵");
+        pass(2000);
+        waitForCall("daily/checkV2", 1);
+        assertEquals("2", text(R.id.txt_Count_Question_True));
+    }
+
+    @Test
     public void extraTimeByVideo() {
         launchLoggedIn();
         tapGo(1);
@@ -151,10 +164,16 @@ public class DailyJobsTest extends HeldFramesTestBase {
         assertEquals("امروز در چالش شرکت کرده ای، با دیدن ویدیو دوباره شرکت کن", text(R.id.txtDetailNews));
         assertEquals("دیدن ویدیو", text(R.id.ActionBtn));
 
+        // The round fails to come after the reward: a retry fetches it.
+        server.config().put("dailyDown", true);
         click(R.id.ActionBtn);
         waitForCall("checkVideo", 1);
         waitForCall("watchVideoV2/" + nValue.VideoChalleng + "_T", 1);
         waitForCall("daily/getV2", 3);
+        server.config().put("dailyDown", false);
+        click(R.id.btnRetry);
+        waitForCall("daily/getV2", 4);
+        assertEquals(1, server.hits("watchVideoV2/" + nValue.VideoChalleng + "_T"));
         assertTrue(screen() instanceof _RelQuestDaily);
         assertNotSame(firstRound, screen());
         assertEquals("پایتخت ژاپن؟", text(R.id.txtQuestionTitle));

@@ -229,6 +229,13 @@ public class FreeCoinJobsTest extends AppTestBase {
         idle();
         assertTrue(message().contains("لطفا شماره کارت را وارد کنید"));
         assertEquals(0, server.hits("wallet/requestPayV2"));
+        server.failNext(500);
+        click(R.id.txtVariz);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForCall("wallet/requestCoin", 1);
+        assertTrue(message().contains("خطا در برقراری اتصال"));
+        assertEquals(View.VISIBLE, find(R.id.txtVariz).getVisibility());
+        assertEquals(View.GONE, find(R.id.progressCash).getVisibility());
 
         type(R.id.edtCart, "6037990000000009");
         click(R.id.txtVariz);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.teldevo.barandeh.Main.Main;
 import com.teldevo.barandeh.Main.Melika.CoinHistory.RelCoinHistory;
@@ -36,6 +37,7 @@ import com.teldevo.barandeh.Main.boardXp.RelBoardXp;
 import com.teldevo.barandeh.Main.boardXp.RelBoardMonth_item;
 import com.teldevo.barandeh.Setting.nValue;
 import com.teldevo.barandeh.core.Response.Login.LoginDataResult;
+import com.teldevo.barandeh.core.Response.Quest.AnswerMessage;
 import com.teldevo.barandeh.Start.PhoneNumber;
 import com.teldevo.barandeh.server.GameServer;
 
@@ -176,6 +178,29 @@ public class MainJobsTest extends AppTestBase {
         assertEquals("777", text(R.id.txtCoin));
         assertEquals("9", text(R.id.txtGem));
         assertEquals("777", nValue.getGlobal().getLoginDataResult().getCoin());
+    }
+
+    @Test
+    public void rebuiltMainRunsOnlyItsOwnCountdown() {
+        me().put("tStarUntil", System.currentTimeMillis() + 3 * 86400 * 1000L);
+        openMain();
+        assertTrue(text(R.id.tCointxtStar).contains("روز"));
+        me().put("tStarUntil", System.currentTimeMillis() + 3600 * 1000L);
+        leadsTo(R.id.btnStore, RelStore.class);
+        idleFor(1100);
+        assertEquals("", text(R.id.tCointxtStar));
+        assertEquals("0:", text(R.id.hourCointxtStar));
+    }
+
+    @Test
+    public void serverMessageWithoutItsColorsShowsInTheLayoutsColors() throws Exception {
+        openMain();
+        activity.OnMessageBoxShow(new ObjectMapper().readValue(
+                "{\"id\":4,\"text\":\"سکه کافی نداری\",\"action\":\"shop\",\"btn\":\"فروشگاه\"}", AnswerMessage.class), R.drawable.close);
+        assertTrue(messageBox().contains("سکه کافی نداری"));
+        back();
+        assertNull(activity.relMessageBox);
+        assertTrue(screen() instanceof Main);
     }
 
     @Test
@@ -501,6 +526,13 @@ public class MainJobsTest extends AppTestBase {
     public void avatarLevelLockAndNotEnoughCoins() {
         me().put("coin", 50);
         openAvatarShop();
+        server.failNext(500);
+        click(R.id.circle);
+        waitForCall("avatar/list", 2);
+        assertEquals("خطا در برقراری اتصال ، اینترنت خود را بررسی کنید", lastToast());
+        assertEquals(1, activity.getState());
+        click(R.id.circle);
+        waitForCall("avatar/list", 3);
         pickAvatar(R.id.Vip, 1);
         assertEquals("در سطح : 10", text(R.id.txtBuy));
         click(R.id.btnBuy);

@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,10 @@ public class PicGameJobsTest extends HeldFramesTestBase {
         assertEquals(1, server.hits("ad/view/wPic"));
         assertEquals("1,000 تومان برنده شدی !", text(R.id.txtPrizeDialog));
         assertEquals(61000, server.user(GameServer.KNOWN_PHONE).path("cash").asInt());
+        // the countdown ends with the win: the picture is blurred no more
+        Object picture = ((ImageView) find(R.id.showImg)).getDrawable();
+        pass(3000);
+        assertSame(picture, ((ImageView) find(R.id.showImg)).getDrawable());
 
         click(R.id.RelBack);
         waitForCall("game/pic/listV2", 2);
@@ -250,6 +255,39 @@ public class PicGameJobsTest extends HeldFramesTestBase {
     }
 
     @Test
+    public void letterHintTakesAMisplacedLetterAndSparesAFullWord() {
+        ((ObjectNode) server.content().get("picGame").get("stages").get(0)).put("answer", "باغ");
+        openStages();
+        play(1);
+        // the last slot needs the letter that sits in the first
+        spell("غا");
+        click(R.id.RelHelpView);
+        waitForCall("game/pic/help/word", 1);
+        spell("ب");
+        assertEquals("باغ", slots());
+        pass(1700);
+        waitForCall("game/pic/validateV2", 1);
+        click(R.id.RelBack);
+        waitForCall("game/pic/listV2", 2);
+        pass(500);
+
+        // the word is full before the bought letter comes
+        play(1);
+        find(R.id.RelHelpView).performClick();
+        spell("باغ");
+        waitForCall("game/pic/help/word", 2);
+        assertEquals("باغ", slots());
+    }
+
+    @Test
+    public void noStagesLeaveAnEmptyGrid() {
+        server.content().with("picGame").putArray("stages");
+        openStages();
+        pass(500);
+        assertEquals(0, ((ViewGroup) find(R.id.recyclerGame)).getChildCount());
+    }
+
+    @Test
     public void ticketByVideo() {
         openStages();
         click(R.id.btnVideo);
@@ -260,6 +298,10 @@ public class PicGameJobsTest extends HeldFramesTestBase {
         assertEquals("1 / 3", text(R.id.txt_progressbar));
         assertEquals(View.GONE, find(R.id.btnVideo).getVisibility());
         assertEquals(View.VISIBLE, find(R.id.txtVideoTime).getVisibility());
+        // the countdown's end leaves a stage opened meanwhile alone
+        play(1);
+        pass(61000);
+        assertTrue(screen() instanceof RelPicGame);
     }
 
     @Test

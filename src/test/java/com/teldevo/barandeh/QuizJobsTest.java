@@ -289,7 +289,15 @@ public class QuizJobsTest extends AppTestBase {
         next();
         assertEquals("سوال دوم", text(R.id.txtQuestionNumber));
         String rightText = ((android.widget.TextView) screen().findViewWithTag(right())).getText().toString();
-        answer(wrong(), "question");
+        // a failed send is sent again from the retry button
+        server.failNext(500);
+        tap(wrong());
+        tap(wrong());
+        idleFor(300);
+        waitFor(() -> screen().findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);
+        screen().findViewById(R.id.btnRetry).performClick();
+        waitForCall("question/checkV6", 3);
+        waitFor(() -> activity.findViewById(R.id.txtTitle) != null);
         assertEquals("اشتباه", text(R.id.txtTitle));
         assertEquals(rightText, text(R.id.trueAnswer));
     }
@@ -459,6 +467,10 @@ public class QuizJobsTest extends AppTestBase {
         answer(wrong(), "question");
         assertEquals(View.VISIBLE, find(R.id.RelPashimani).getVisibility());
         assertEquals("50", text(R.id.txtPashimaniCoin));
+        // the report button answers with the video offer off too
+        click(R.id.relRepoetError);
+        waitForCall("question/report", 1);
+        activity.onBackPressed();
         int coin = coins();
         View quest = screen();
         click(R.id.RelPashimani);
@@ -571,6 +583,27 @@ public class QuizJobsTest extends AppTestBase {
         assertEquals(2, server.user(GameServer.KNOWN_PHONE).path("gpic").asInt());
         answer(right(), "gpicA");
         assertEquals("درست", text(R.id.txtTitle));
+    }
+
+    @Test
+    public void pictureThatFailsIsRetriedUntilLeft() {
+        for (JsonNode q : server.questions().get("picture")) ((ObjectNode) q).put("title", server.baseUrl() + "nopic.png");
+        openLeagues();
+        go(SPECIAL, A_1);
+        waitFor(() -> {
+            idleFor(100);
+            return server.hits("nopic.png") >= 3;
+        });
+        activity.onBackPressed();
+        assertTrue(screen() instanceof Main);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        int tries = server.hits("nopic.png");
+        waitFor(() -> {
+            idleFor(1000);
+            return System.currentTimeMillis() > settled + 2000;
+        });
+        assertEquals(tries, server.hits("nopic.png"));
     }
 
     // ---------------------------------------------------------------- J32 practice

@@ -191,13 +191,28 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void optionalUpdateDismissedWithBackGoesOn() {
+        server.config().put("latestVersionCode", 2);
+        db().WriteDB("Insert into mLogin Values('" + server.tokenFor(KNOWN_PHONE) + "')");
+        start();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        idle();
+        assertTrue(screen() instanceof Main);
+    }
+
     // J4
     @Test
     public void acceptingRulesLeadsToPhoneNumber() {
         server.user(KNOWN_PHONE).put("acceptRules", false);
+        server.jsonType = "application/json";
         launchLoggedIn();
         assertTrue(screen() instanceof RelRule);
         waitFor(() -> rules() == 3);
+        // the rules come by GET, with no charset named: they are read as UTF-8
+        idleFor(100);
+        assertTrue(texts(find(R.id.recyclerV)).startsWith("ثبت نام\n"));
         assertTrue(visible(R.id.RelAcceptRules));
         click(R.id.btnAccept);
         assertTrue(screen() instanceof PhoneNumber);
@@ -278,7 +293,7 @@ public class StartJobsTest extends AppTestBase {
 
     // J6
     @Test
-    public void registrationSendsNameAndReferrerThenAsksForCode() {
+    public void registrationSendsNameCardAndReferrerThenAsksForCode() {
         launch();
         submitPhone(NEW_PHONE);
         type(R.id.edtName, "علی رضایی");
@@ -286,7 +301,7 @@ public class StartJobsTest extends AppTestBase {
         type(R.id.edtCodeMoaref, "REZA02");
         click(R.id.btnNext);
         waitFor(() -> screen() instanceof Password);
-        assertEquals("{\"mobile\":\"" + NEW_PHONE + "\",\"name\":\"علی رضایی\",\"cardNum\":\" \",\"ref\":\"REZA02\"}",
+        assertEquals("{\"mobile\":\"" + NEW_PHONE + "\",\"name\":\"علی رضایی\",\"cardNum\":\"6037990000000099\",\"ref\":\"REZA02\"}",
                 server.lastBody("login/register"));
         assertEquals(2, server.user(NEW_PHONE).path("referredBy").asInt());
     }

@@ -25,6 +25,7 @@ import com.teldevo.barandeh.server.GameServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 
@@ -194,9 +195,14 @@ public class StoreJobsTest extends AppTestBase {
         click(R.id.btnGardone);
         waitForCall("roll/list_V2", 1);
         assertEquals("بچرخون", text(R.id.btnRotate));
+        // the wheel turns only as time passes, as on a device; a second tap meanwhile sends no spin
+        ShadowChoreographer.setPaused(true);
         click(R.id.relBtnRotate);
         waitForCall("roll/do_V2", 1);
-        idleFor(6500);
+        waitFor(() -> find(R.id.mProgressP).getVisibility() == View.GONE);
+        click(R.id.relBtnRotate);
+        for (int t = 0; t < 7000; t += 100) idleFor(100);
+        ShadowChoreographer.setPaused(false);
         assertEquals(90f, wheelAngle(), 0.5f);
         assertTrue(message().contains("50 سکه برنده شدی"));
         assertEquals("550", text(R.id.txtCoin));
@@ -255,6 +261,11 @@ public class StoreJobsTest extends AppTestBase {
         click(R.id.picGame);
         waitForCall("checkVideo", 3);
         waitFor(() -> screen() instanceof _RelRoll);
+        assertTrue(message().contains("فعلا ویدیویی برای نمایش نیست"));
+        // the refused video's watchdog stays quiet
+        View wheel = screen();
+        idleFor(15100);
+        assertTrue(screen() == wheel);
         assertTrue(message().contains("فعلا ویدیویی برای نمایش نیست"));
         assertEquals(2, server.hits("watchVideoV2/" + com.teldevo.barandeh.Setting.nValue.VideoRoll));
     }

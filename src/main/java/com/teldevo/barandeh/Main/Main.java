@@ -136,7 +136,9 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
         FirebaseMessaging.getInstance().unsubscribeFromTopic("UnLogin");
         Pushe.unsubscribe(getContext(), "UnLogin");
         // getMain is static and always points at the newest Main. The star countdown ticks update
-        // views through it, not through the instance that started the timer.
+        // views through it, not through the instance that started the timer, so the countdown of
+        // the Main this one replaces is stopped here.
+        if (getMain != null && getMain.TamrinCounter != null) getMain.TamrinCounter.cancel();
         getMain = rel;
         // hideKeyboard casts the context to Activity. Any exception, including a
         // ClassCastException from that cast, is caught here.
@@ -432,7 +434,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
     /**
      * Blanks the balance fields, then reloads coin, cash, diamond, xp and the star timer from the
      * login/properties action. On any error it retries after 1000 ms, with no limit on attempts,
-     * until a request succeeds.
+     * until a request succeeds or this Main has been left.
      */
     public void setCashCoinXp() {
         ((TextView) findViewById(R.id.txtCoin)).setText("");
@@ -457,32 +459,31 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 ((TextView) findViewById(R.id.txtCash)).setText(SplitText.GetOKPrice(object.getCash()));
                 ((TextView) findViewById(R.id.txtGem)).setText(SplitText.GetOKPrice(object.getDiamond() + ""));
                 ((TextView) findViewById(R.id.txtGpic)).setText(SplitText.GetOKPrice(object.gettGpic() + ""));
-                // The timer and gif start only for a positive remaining time. Otherwise the
-                // countdown fields keep their current state.
+                // The timer and gif start only for a positive remaining time. Zero hides the
+                // countdown fields.
                 if (object.gettStar().getSec() > 0) {
                     findViewById(R.id.gif_trainStar).setVisibility(View.VISIBLE);
                     Glide.with(getContext()).load(R.raw.coin_gif).into((ImageView) findViewById(R.id.gif_trainStar));
                     // The server value is in seconds and CountDownTimer takes milliseconds, so 3
                     // 600 becomes 3 600 000.
                     startTimerStar(object.gettStar().getSec() * 1000);
-                    if (object.gettStar().getSec() == 0L) {
-                        ((TextView) findViewById(R.id.tCointxtStar)).setText("");
+                }
+                if (object.gettStar().getSec() == 0L) {
+                    ((TextView) findViewById(R.id.tCointxtStar)).setText("");
+                    findViewById(R.id.secondCointxtStar).setVisibility(View.GONE);
+                    findViewById(R.id.minutsCointxtStar).setVisibility(View.GONE);
+                    findViewById(R.id.hourCointxtStar).setVisibility(View.GONE);
+                } else {
+                    // Whole days in the server's remaining seconds. 90 000 s gives day 1,
+                    // shown as 2 days. 86 399 s gives day 0, which leaves the h:m:s fields to
+                    // the timer ticks.
+                    long day = (object.gettStar().getSec() / 86400l);
+                    if (day > 0) {
+                        ((TextView) findViewById(R.id.tCointxtStar)).setText("" + (day + 1) + "روز");
                         findViewById(R.id.secondCointxtStar).setVisibility(View.GONE);
                         findViewById(R.id.minutsCointxtStar).setVisibility(View.GONE);
                         findViewById(R.id.hourCointxtStar).setVisibility(View.GONE);
-                    } else {
-                        // Whole days in the server's remaining seconds. 90 000 s gives day 1,
-                        // shown as 2 days. 86 399 s gives day 0, which leaves the h:m:s fields to
-                        // the timer ticks.
-                        long day = (object.gettStar().getSec() / 86400l);
-                        if (day > 0) {
-                            ((TextView) findViewById(R.id.tCointxtStar)).setText("" + (day + 1) + "روز");
-                            findViewById(R.id.secondCointxtStar).setVisibility(View.GONE);
-                            findViewById(R.id.minutsCointxtStar).setVisibility(View.GONE);
-                            findViewById(R.id.hourCointxtStar).setVisibility(View.GONE);
-                        }
                     }
-
                 }
                 nValue.getGlobal().getLoginDataResult().settStar(object.gettStar());
                 findViewById(R.id.progressTrain).setVisibility(View.GONE);
@@ -507,11 +508,11 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
             @Override
             public void OnError(String error, int errorCode) {
                 // new Handler() binds to the looper of the thread running this callback. The retry
-                // runs on that same thread.
+                // runs on that same thread, while this Main is still showing.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setCashCoinXp();
+                        if (isAttachedToWindow()) setCashCoinXp();
                     }
                 }, 1000);
             }

@@ -108,6 +108,9 @@ public class RelFirstShowVideo extends RelativeLayout {
         TapsellPlus.requestRewardedVideo(MainActivity.get_global(), videoToken, new AdRequestCallback() {
             @Override
             public void response() {
+                // An ad that loads, or fails, after the timer has gone on to the quest and left
+                // this screen is dropped.
+                if (!isAttachedToWindow()) return;
                 TapsellPlus.showAd(MainActivity.get_global(), videoToken, new AdShowListener() {
                     @Override
                     public void onOpened() {
@@ -116,8 +119,10 @@ public class RelFirstShowVideo extends RelativeLayout {
 
                     @Override
                     public void onClosed() {
-                        // inSee is set only by onRewarded. Closing the ad before the reward leaves
-                        // it false, so the quest is not reloaded.
+                        // Nothing is left to do if the quest chain has replaced this screen while
+                        // the ad showed. inSee is set only by onRewarded. Closing the ad before the
+                        // reward leaves it false, so the quest is not reloaded.
+                        if (!isAttachedToWindow()) return;
                         if (inSee)
                             OnBackToQuest();
                         else {
@@ -159,7 +164,7 @@ public class RelFirstShowVideo extends RelativeLayout {
 
             @Override
             public void error(String s) {
-                OnBackToQuest();
+                if (isAttachedToWindow()) OnBackToQuest();
             }
         });
     }

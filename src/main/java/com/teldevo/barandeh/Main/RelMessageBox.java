@@ -266,8 +266,8 @@ public class RelMessageBox extends RelativeLayout {
     }
 
     /**
-     * Variant built from AnswerMessage. Every color it uses is parsed from messageData, so one
-     * malformed color string makes this constructor throw after the flag is already set.
+     * Variant built from AnswerMessage. Every color it uses is parsed from messageData; a missing
+     * or malformed one leaves the layout's colors in its group.
      */
     public RelMessageBox(Context context, AnswerMessage messageData, int image) {
         super(context);
@@ -296,9 +296,14 @@ public class RelMessageBox extends RelativeLayout {
         findViewById(R.id.rel_action).setVisibility(View.VISIBLE);
 
 
-        ((TextView) findViewById(R.id.btnCancell)).setTextColor(Color.parseColor(messageData.getForeColor()));
-        ((TextView) findViewById(R.id.txt_action)).setTextColor(Color.parseColor(messageData.getBtnTextColor()));
-        findViewById(R.id.rel_action).setBackground(setBack(messageData.getBtnBackColor()));
+        // A color the server leaves out or sends malformed keeps the layout's colors.
+        try {
+            ((TextView) findViewById(R.id.btnCancell)).setTextColor(Color.parseColor(messageData.getForeColor()));
+            ((TextView) findViewById(R.id.txt_action)).setTextColor(Color.parseColor(messageData.getBtnTextColor()));
+            findViewById(R.id.rel_action).setBackground(setBack(messageData.getBtnBackColor()));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         findViewById(R.id.RelBase).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -343,10 +348,15 @@ public class RelMessageBox extends RelativeLayout {
 
         ((TextView) findViewById(R.id.txt_action)).setText(messageData.getBtn());
         ((TextView) findViewById(R.id.txt_title)).setText(messageData.getText());
-        ((TextView) findViewById(R.id.txt_title)).setTextColor(Color.parseColor(messageData.getForeColor()));
         ((ImageView) findViewById(R.id.img_avatar)).setImageResource(image);
-        // The background uses getBgColor1 at the top and getBgColor2 at the bottom.
-        findViewById(R.id.RelBackBase).setBackground(setBack(messageData.getBgColor1(), messageData.getBgColor2()));
+        // The background uses getBgColor1 at the top and getBgColor2 at the bottom. It is set
+        // before the title color, so a title is never colored for a background that failed.
+        try {
+            findViewById(R.id.RelBackBase).setBackground(setBack(messageData.getBgColor1(), messageData.getBgColor2()));
+            ((TextView) findViewById(R.id.txt_title)).setTextColor(Color.parseColor(messageData.getForeColor()));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
 

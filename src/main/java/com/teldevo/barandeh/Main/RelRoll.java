@@ -23,7 +23,7 @@ import com.teldevo.barandeh.Setting.nValue;
 import com.teldevo.barandeh.core.IView;
 import com.teldevo.barandeh.core.Presenter;
 import com.teldevo.barandeh.core.Response.Roll.DoneRollResult;
-import com.teldevo.barandeh.core.Response.Roll.GetRollResult;
+import com.teldevo.barandeh.core.core.Response.Roll.GetRollResult;
 
 /**
  * Screen for the roll wheel. It loads roll data on creation. A drag on the wheel image or a tap on
@@ -90,6 +90,19 @@ public class RelRoll extends RelativeLayout implements IView<GetRollResult> {
         // The direct call leaves RelMain VISIBLE immediately, whatever the ViewVisiblity helper
         // does.
         findViewById(R.id.RelMain).setVisibility(View.VISIBLE);
+        // The server's ticket count and roll price drive the buttons and tryRoll, and the wheel
+        // is armed once they are known.
+        mCount = data.getCount();
+        mPrice = data.getPrice();
+        price = "" + data.getPrice();
+        if (mCount > 0) {
+            findViewById(R.id.RelBtnRollTicket).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.txtRollTicket)).setText("" + mCount);
+        } else {
+            findViewById(R.id.RelBtnRollTicket).setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.txtRollCoin)).setText("" + mPrice);
+        }
+        SendRequestRoll();
     }
 
     @Override
@@ -109,7 +122,8 @@ public class RelRoll extends RelativeLayout implements IView<GetRollResult> {
     }
 
     /**
-     * Re-arms both ways to start a roll after a spin ends or fails. It resets the one-shot gate,
+     * Arms both ways to start a roll once the roll info has loaded, and again after a spin ends or
+     * fails. It resets the one-shot gate,
      * restores the idle button image and tap handler, and reattaches the drag listener that
      * tryRoll detached.
      */
@@ -190,10 +204,9 @@ public class RelRoll extends RelativeLayout implements IView<GetRollResult> {
             public void OnSucceed(final DoneRollResult dataResult) {
                 if (dataResult.isSuccess()) {
                     nValue.getGlobal().getLoginDataResult().setCoinWithSound(dataResult.getCoin());
-                    // While mCount stays above zero the ticket button shows the count. At zero or
-                    // below, the ticket button hides and the coin price shows instead.
-                    mCount--;
-
+                    // A coin-paid roll spends no ticket. While mCount stays above zero the ticket
+                    // button shows the count. At zero, the ticket button hides and the coin price
+                    // shows instead.
                     if (mCount > 0) {
                         findViewById(R.id.RelBtnRollTicket).setVisibility(View.VISIBLE);
                         ((TextView) findViewById(R.id.txtRollTicket)).setText("" + mCount);

@@ -195,7 +195,8 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                 }
 
                 // The first tick runs at once (delay 0) and then every 1000 ms. Each tick removes
-                // one second; at 0 the runnable stops rescheduling and shows the finished text.
+                // one second; at 0 the runnable stops rescheduling and shows the finished text. It
+                // also stops once this screen has been left.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
@@ -203,7 +204,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                         if (mTime > 0) {
                             mTime--;
                             ((TextView) findViewById(R.id.txtTopTime)).setText(getTime(mTime));
-                            handler.postDelayed(this, 1000);
+                            if (isAttachedToWindow()) handler.postDelayed(this, 1000);
                         } else
                             ((TextView) findViewById(R.id.txtTopTime)).setText("تمام شد!");
 
@@ -219,12 +220,12 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
 
     /**
      * Fills one plan panel. It shows the last prize entry, prefixed with "جایزه" for every type
-     * except M. Both branches read the last entry, so the prize list is expected to be non-empty.
+     * except M. An empty prize list leaves the prize text as it is.
      */
     private void SetSession(TextView txtCoin, View image, View panel, final Session_Item item, TextView txtPrize) {
         if (item.getPrize().size() > 0 && !item.getType().equals("M"))
             txtPrize.setText("جایزه " + item.getPrize().get(item.getPrize().size() - 1));
-        else
+        else if (item.getPrize().size() > 0)
             txtPrize.setText("" + item.getPrize().get(item.getPrize().size() - 1));
         // A zero count shows the price with the coin icon. Any other count switches to the balance
         // view.

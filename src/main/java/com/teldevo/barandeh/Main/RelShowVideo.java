@@ -51,9 +51,8 @@ public class RelShowVideo extends AppCompatActivity {
                     try {
                         Intent intent = getIntent();
                         Bundle bundle = intent.getExtras();
-                        // A missing "token" key yields null here without throwing. Only an
-                        // exception, such as absent extras, falls back to nValue.VideoMainPage.
-                        String token = bundle.getString("token");
+                        // A missing "token" key or absent extras fall back to nValue.VideoMainPage.
+                        String token = bundle.getString("token", nValue.VideoMainPage);
 
                         ReqShowVideoTabsell(token);
                     } catch (Exception e) {

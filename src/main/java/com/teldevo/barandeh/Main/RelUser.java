@@ -81,6 +81,7 @@ public class RelUser extends RelativeLayout implements IView<EditNameCardResult>
             ((ImageView) findViewById(R.id.muteVoice)).setImageResource(R.drawable.play_voice);
         else
             ((ImageView) findViewById(R.id.muteVoice)).setImageResource(R.drawable.mute_voice);
+        cursor.close();
         findViewById(R.id.muteVoice).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -424,14 +424,13 @@ public class _RelRoll extends RelativeLayout implements IView<RollResult>, store
 
     /**
      * The server picks the prize, and the client only animates to the degree of that prize's slot.
-     * The request is sent even when isClick is false. In that case the progress bar is not shown
-     * and the returned result is not animated.
+     * No request is sent while a spin is animating (isClick false) or another request is pending
+     * (its progress bar shows).
      */
     private void onWonItem() {
-        if (isClick) {
-            mp.setVisibility(VISIBLE);
-            findViewById(R.id.btnRotate).setVisibility(GONE);
-        }
+        if (!isClick || mp.getVisibility() == VISIBLE) return;
+        mp.setVisibility(VISIBLE);
+        findViewById(R.id.btnRotate).setVisibility(GONE);
 
         Presenter.get_global().GetAction(new IView<RollData>() {
             @Override

@@ -132,18 +132,17 @@ public class Setting
 				if (destFile.exists() || destFile.createNewFile())
 				{
 
-					InputStream in = new FileInputStream(publicSourceFile);
-					OutputStream out = new FileOutputStream(destFile);
-
-					// Copy the bits from in stream to out stream
-					byte[] buf = new byte[1024];
-					int len;
-					while ((len = in.read(buf)) > 0)
+					try (InputStream in = new FileInputStream(publicSourceFile);
+						 OutputStream out = new FileOutputStream(destFile))
 					{
-						out.write(buf, 0, len);
+						// Copy the bits from in stream to out stream
+						byte[] buf = new byte[1024];
+						int len;
+						while ((len = in.read(buf)) > 0)
+						{
+							out.write(buf, 0, len);
+						}
 					}
-					in.close();
-					out.close();
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(destFile));
 					context.startActivity(Intent.createChooser(intent, "Share app via"));
 				}
@@ -528,7 +527,7 @@ public class Setting
 			Sec =               (TimeUnit.MILLISECONDS.toSeconds(time) -
 					TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time))) + " ثانیه";
 
-			return mins+"و"+ Sec;
+			return mins.equals("") ? Sec : mins+"و"+ Sec;
 		}
 
 	}

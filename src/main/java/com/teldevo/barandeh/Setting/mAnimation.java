@@ -354,8 +354,7 @@ public class mAnimation {
     public static void TranslateY(final View rel, final int from, final int too, final int Vis) {
 
 
-        // Any call with from == 0 disables the view only until the animation starts, because
-        // onAnimationStart re-enables it in every case.
+        // A call with from == 0 slides the view out, so it stays disabled unless Vis shows it.
         if (from == 0)
             rel.setEnabled(false);
         else rel.setEnabled(true);
@@ -376,7 +375,7 @@ public class mAnimation {
                     rel.setVisibility(View.VISIBLE);
                     rel.setEnabled(true);
                 } else
-                    rel.setEnabled(true);
+                    rel.setEnabled(from != 0);
 
 
             }

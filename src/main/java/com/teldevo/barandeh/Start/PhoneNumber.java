@@ -58,6 +58,8 @@ public class PhoneNumber extends RelativeLayout implements IView<CheckNumberResu
                     } else {
                         SendRequest();
                     }
+                    cursor.close();
+                    databaseClass.close();
 
                 } else {
                     Toast.makeText(getContext(), "لطفا شماره تلفن را به صورت کامل وارد کنید", Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class Register extends RelativeLayout implements IView<RegisterResult> {
         findViewById(R.id.btnNext).setVisibility(GONE);
         findViewById(R.id.progress).setVisibility(VISIBLE);
 
-        Presenter.get_global().PostAction(this,"login","register", "", new ReqRegister(phone, name, " ", Codemoaref), RegisterResult.class);
+        Presenter.get_global().PostAction(this,"login","register", "", new ReqRegister(phone, name, card, Codemoaref), RegisterResult.class);
     }
 
     @Override

@@ -65,6 +65,7 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             nValue.getGlobal().setVoiceSound(cr.getString(1));
         }
 
+        cr.close();
         MainActivity.get_global().OnNewYear();
 
         cr = DB.ReadDB("Select * from mInstall");
@@ -85,6 +86,7 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
                 }
             },"log","install","",new ReqInstall(getContext()),SuccessResult.class);
         }
+        cr.close();
 
         mAnimation.Main_Show(findViewById(R.id.imgSplash),1500,500);
         // Handler() binds to the constructing thread's looper, so CheckLoginData runs on the UI
@@ -116,6 +118,7 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             Pushe.subscribe(getContext(), "UnLogin");
 
         }
+        cr.close();
     }
 
     String token;
@@ -165,7 +168,8 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
         } else if (object.getUpdate().oUpdate())
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            // An optional update can be skipped; the negative button continues as normal.
+            // An optional update can be skipped; the negative button, back or an outside tap
+            // continues as normal.
             builder.setCancelable(true);
 
             String TXTUpdate = "هوش برنده آپدیت شد!!!";
@@ -182,6 +186,12 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             builder.setNegativeButton("بعدا دانلود میکنم", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
+                    GoToMain(object);
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
                     GoToMain(object);
                 }
             });

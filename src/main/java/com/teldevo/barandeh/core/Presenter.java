@@ -163,9 +163,9 @@ public class Presenter {
                 }
             }
         };
-        QUEUE.add(postRequest);
         // 15 s timeout and 0 retries, so a slow request fails once rather than being posted twice.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(postRequest);
     }
 
     /**
@@ -244,8 +244,8 @@ public class Presenter {
                 }
             }
         };
-        QUEUE.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(7000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(postRequest);
     }
 
     /**
@@ -305,10 +305,18 @@ public class Presenter {
                 header.put("Accept", "application/json");
                 return header;
             }
-
+            @Override
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                try {
+                    String jsonString = new String(response.data, "UTF-8");
+                    return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
+                } catch (UnsupportedEncodingException e) {
+                    return Response.error(new ParseError(e));
+                }
+            }
         };
-        QUEUE.add(postRequest);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(150000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(postRequest);
     }
 
     public void setSERVER_KEY(String SERVER_KEY) {

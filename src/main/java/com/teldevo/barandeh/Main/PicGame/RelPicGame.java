@@ -141,12 +141,13 @@ public class RelPicGame extends RelativeLayout {
 
                 runnable = new Runnable() {
                     public void run() {
-                        // After a win TIME stops dropping, so the value later passed to RelDig_Win
-                        // is the time left at the moment of the win.
+                        // After a win TIME stops dropping and the countdown ends, so the value later
+                        // passed to RelDig_Win is the time left at the moment of the win.
                         if (!isWin) {
                             TIME--;
                         } else {
                             removeCallBack();
+                            return;
                         }
 
                         ((TextView) findViewById(R.id.txtCoin)).setText(TIME + "");
@@ -543,10 +544,12 @@ public class RelPicGame extends RelativeLayout {
     }
 
     /**
-     * Relies on at least one empty slot among the first word.length() slots; a taken slot makes it
-     * pick again.
+     * Picks again on a taken slot, and shows nothing when no slot among the first word.length() is
+     * empty.
      */
     private void ShowAChar() {
+        if (CheckFill())
+            return;
 
         int index = new Random().nextInt(word.length());
         String getChar = word.charAt(index) + "";
@@ -556,12 +559,23 @@ public class RelPicGame extends RelativeLayout {
         if (relGozine.getChildCount() > 0) {
             ShowAChar();
         } else {
+            boolean onTile = false;
+            for (int i = 0; i < 15; i++) {
+                RelativeLayout rel = (RelativeLayout) base.getChildAt(i);
+                onTile |= rel.getChildCount() != 0 && ((TextView) rel.getChildAt(0)).getText().toString().equals(getChar);
+            }
+            // A letter on no tile sits in the slot of another letter: it goes back to its tile
+            // first.
+            for (int i = 0; i < word.length() && !onTile; i++) {
+                RelativeLayout slot = (RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i);
+                if (slot.getChildCount() > 0 && word.charAt(i) != getChar.charAt(0) && ((TextView) slot.getChildAt(0)).getText().toString().equals(getChar))
+                    onTile = slot.callOnClick();
+            }
             for (int i = 0; i < 15; i++) {
                 RelativeLayout rel = (RelativeLayout) base.getChildAt(i);
                 if (rel.getChildCount() != 0) {
                     final TextView get_text_child = (TextView) rel.getChildAt(0);
-                    // The first tile whose letter matches goes into the chosen slot. If no tile
-                    // matches, nothing moves.
+                    // The first tile whose letter matches goes into the chosen slot.
                     if (get_text_child.getText().toString().equals(getChar)) {
 
                         TransitionBound(get_text_child);

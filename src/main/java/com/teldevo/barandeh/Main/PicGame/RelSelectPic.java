@@ -124,12 +124,12 @@ public class RelSelectPic extends RelativeLayout implements IView<GamePicResult>
         recyclerGame.setAdapter(adapterItemGame);
         adapterItemGame.notifyDataSetChanged();
         recyclerGame.setNestedScrollingEnabled(false);
-        // Waits 300 ms for the first layout before scrolling to the last stage. An empty list
-        // gives position -1 here.
+        // Waits 300 ms for the first layout before scrolling to the last stage, if there is one.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerGame.smoothScrollToPosition((gamePic.getList().size() - 1));
+                if (!gamePic.getList().isEmpty())
+                    recyclerGame.smoothScrollToPosition((gamePic.getList().size() - 1));
             }
         }, 300);
         ((TextView) findViewById(R.id.txt_progressbar)).setText(gamePic.getCurrentVideo() + " / " + gamePic.getMaxVideo());
@@ -149,9 +149,10 @@ public class RelSelectPic extends RelativeLayout implements IView<GamePicResult>
 
                 @Override
                 public void onFinish() {
-                    // When the countdown ends, a fresh instance replaces this one. That re-fetches
-                    // the list and resets the video state.
-                    MainActivity.get_global().FinishRelStartRel(new RelSelectPic(getContext()));
+                    // When the countdown ends on this screen, a fresh instance replaces it. That
+                    // re-fetches the list and resets the video state.
+                    if (isAttachedToWindow())
+                        MainActivity.get_global().FinishRelStartRel(new RelSelectPic(getContext()));
                 }
             });
         }

@@ -80,7 +80,10 @@ public class RelDailyShowVideo extends RelativeLayout {
                 new AdRequestCallback() {
                     @Override
                     public void response() {
-                        // Shows the ad as soon as it has loaded.
+                        // Shows the ad as soon as it has loaded, unless the timeout has already
+                        // gone back to the quests.
+                        if (!isAttachedToWindow())
+                            return;
                         TapsellPlus.showAd(MainActivity.get_global(), videoToken, new AdShowListener() {
                             @Override
                             public void onOpened() {

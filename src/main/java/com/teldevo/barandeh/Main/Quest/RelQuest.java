@@ -707,7 +707,10 @@ public class RelQuest extends RelativeLayout implements storeParent {
                 findViewById(R.id.btnRetry).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SendAnswer();
+                        // SendAnswer would return at once, as the first send hid the timer text.
+                        findViewById(R.id.btnRetry).setVisibility(GONE);
+                        findViewById(R.id.progress).setVisibility(VISIBLE);
+                        SendRequest();
                     }
                 });
             }

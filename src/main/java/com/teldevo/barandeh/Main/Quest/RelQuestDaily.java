@@ -107,10 +107,10 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
         // Time is 0. RemoveCallBack cancels a pending tick.
         timerHandler.postDelayed(runnable, 1000);
 
-        PieChartView CHART1 = findViewById(R.id.chartTime);
-        setChart(CHART1, "" + Time, Time, FixTime - Time);
         Time = time;
         FixTime = time;
+        PieChartView CHART1 = findViewById(R.id.chartTime);
+        setChart(CHART1, "" + Time, Time, FixTime - Time);
         // When true, answers are posted as soon as time runs out; when false, the video offer is
         // shown first.
         isFinish = isVideo;
@@ -171,7 +171,8 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
     public void ShowQuest() {
 
         // INDEX must be a valid position in QUESTS.getData(), otherwise the list lookup throws.
-        // OnCheckAnswer increments INDEX after every answer and calls this method.
+        // OnCheckAnswer increments INDEX after every answer and calls this method while questions
+        // remain.
         CurrentQuest = QUESTS.getData().get(INDEX);
         // Per-question time restarts for each question while Time keeps running.
         timeQuest = 0;
@@ -292,7 +293,13 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        INDEX++;
+                        // After the last question the countdown stops and the answers are sent.
+                        if (++INDEX == QUESTS.getData().size()) {
+                            RemoveCallBack();
+                            isFinish = true;
+                            SendRequest();
+                            return;
+                        }
                         ShowQuest();
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -140,9 +140,9 @@ public class RelQuest_Dialog extends RelativeLayout {
                     findViewById(R.id.txtFinishNextQuest).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The main screen is opened with the coin value from the parent's
-                            // question result and the total cash from this answer.
-                            MainActivity.get_global().FinishRelStartRel(new Main(getContext(), parent.result.getCoin(), result.getCashAll()));
+                            // The main screen is opened with the coin and cash totals from this
+                            // answer.
+                            MainActivity.get_global().FinishRelStartRel(new Main(getContext(), result.getCoin(), result.getCashAll()));
                             try {
                                 // The server message, when present, is shown after navigation, so
                                 // it appears over the new screen.
@@ -443,8 +443,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                         // A count of 0 means the retry is paid, so the price is shown. The icon
                         // comes from the quest model prefix: USD, EUR and GBP use the gem icon,
                         // and A_ uses the ticket icon. Any other model keeps the icon from the
-                        // layout. A count above zero hides both button variants and only sets the
-                        // ticket count text.
+                        // layout. A count above zero shows the ticket variant with the ticket count.
                         if ((parent.result.getHelp().get(i).getCount() == 0)) {
                             findViewById(R.id.RelBtnPashimaniCoin).setVisibility(VISIBLE);
                             findViewById(R.id.RelBtnPashimaniTicket).setVisibility(GONE);
@@ -458,7 +457,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                             }
                         } else {
                             findViewById(R.id.RelBtnPashimaniCoin).setVisibility(GONE);
-                            findViewById(R.id.RelBtnPashimaniTicket).setVisibility(GONE);
+                            findViewById(R.id.RelBtnPashimaniTicket).setVisibility(VISIBLE);
                             ((TextView) findViewById(R.id.txtPashimaniTicket)).setText("" + parent.result.getHelp().get(i).getCount());
                         }
                         findViewById(R.id.RelPashimani).setOnClickListener(new OnClickListener() {
@@ -491,13 +490,9 @@ public class RelQuest_Dialog extends RelativeLayout {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            // VAS builds and disabled video ads end the setup here
-            if(versionName.endsWith("VAS")){
-                return;
-            }else{
-                if (!nValue.getGlobal().getLoginDataResult().getadsModel().getVideoad_active()) {
-                    return;
-                }else{
+            // VAS builds and disabled video ads skip the video setup
+            if(!versionName.endsWith("VAS")){
+                if (nValue.getGlobal().getLoginDataResult().getadsModel().getVideoad_active()) {
                     // On the first question, an active video offer replaces the paid retry with
                     // the video retry.
                     if ((parent.result.getNumber() == 1 && (result.isVideoActive()))) {

@@ -179,10 +179,21 @@ public class RelShowVideoDaily extends RelativeLayout {
 
                         }
 
-                        // A failed getV2 request shows nothing.
+                        // A failed getV2 request offers a retry of that request.
                         @Override
                         public void OnError(String msg, int ID) {
-
+                            final IView<QuestDailyResult> view = this;
+                            ((Button) findViewById(R.id.btnRetry)).setText("خطا ، مجددا امتحان کنید");
+                            findViewById(R.id.progress).setVisibility(GONE);
+                            findViewById(R.id.btnRetry).setVisibility(VISIBLE);
+                            findViewById(R.id.btnRetry).setOnClickListener(new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    findViewById(R.id.progress).setVisibility(VISIBLE);
+                                    findViewById(R.id.btnRetry).setVisibility(GONE);
+                                    Presenter.get_global().GetAction(view, "daily", "getV2", "", QuestDailyResult.class);
+                                }
+                            });
                         }
                     }, "daily", "getV2", "", QuestDailyResult.class);
                 } else {

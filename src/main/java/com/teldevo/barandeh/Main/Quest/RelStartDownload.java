@@ -63,11 +63,12 @@ public class RelStartDownload extends RelativeLayout {
     }
 
     /**
-     * Every call schedules another reload 10 seconds later, so a load that never reports back is
-     * retried until removeCallbacks clears it.
+     * Every call replaces the pending reload with one 10 seconds later, so a load that never
+     * reports back is retried until removeCallbacks clears it.
      */
     private void LoadImage(final String src) {
         SRC = src;
+        handler.removeCallbacks(onNotLoadRunnable);
         // Skipping the memory cache makes each attempt fetch and decode the picture again rather
         // than reuse a cached copy.
         Picasso.with(getContext()).load(src).skipMemoryCache().into((ImageView) findViewById(R.id.showImg), new Callback() {
@@ -84,8 +85,8 @@ public class RelStartDownload extends RelativeLayout {
 
             @Override
             public void onError() {
-                // This retry uses its own Handler, so removeCallbacks does not cancel it.
-                new Handler().postDelayed(new Runnable() {
+                // This retry uses the screen's handler, so removeCallbacks cancels it too.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         LoadImage(src);
@@ -111,11 +112,11 @@ public class RelStartDownload extends RelativeLayout {
     }
 
     /**
-     * Cancels both the pending hand-off and the 10-second reload; the hand-off calls this first so
-     * no reload fires after the screen is replaced.
+     * Cancels the pending hand-off, the reloads and the load on its way; the hand-off calls this
+     * first so no reload fires after the screen is replaced.
      */
     public void removeCallbacks() {
-        handler.removeCallbacks(runnable);
-        handler.removeCallbacks(onNotLoadRunnable);
+        Picasso.with(getContext()).cancelRequest((ImageView) findViewById(R.id.showImg));
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -116,12 +116,11 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
         Answers = answerLits;
         QUESTS = questDailyResult;
         timerHandler = new Handler();
-        // The text set on the next line still reads 0, because Time is assigned only after it; the
-        // first tick, a second later, shows Timer - 1.
+        // The first tick, a second later, shows Timer - 1.
         timerHandler.postDelayed(runnable, 1000);
-        ((TextView) findViewById(R.id.txtTimer)).setText(Time + "");
         Time = Timer;
         FixTime = Time;
+        ((TextView) findViewById(R.id.txtTimer)).setText(Time + "");
         // When iS is true, running out of time submits at once; when false, the video or result
         // choice is offered first.
         isFinish = iS;
@@ -240,8 +239,14 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
                     @Override
                     public void run() {
                         // Only the question changes here; Time is not reset, so one countdown
-                        // covers all questions while timeQuest restarts at 0.
-                        ++INDEX;
+                        // covers all questions while timeQuest restarts at 0. After the last
+                        // question the countdown stops and the answers are sent.
+                        if (++INDEX == QUESTS.getData().size()) {
+                            RemoveCallBack();
+                            isFinish = true;
+                            SendRequest();
+                            return;
+                        }
                         ShowQuest();
                         new Handler().postDelayed(new Runnable() {
                             @Override

@@ -39,7 +39,8 @@ public class RelStore_Coin_Item extends RelativeLayout {
 
         // A full price above 1 counts as a discount: the struck-through original, the badge and
         // the red button appear. Example: price 9000 with fullprice 12000 shows 12000 crossed out.
-        // Nothing here hides them again.
+        // Otherwise they are put back as the layout defines them, since a recycled row may have
+        // shown a discount.
         if (item.getFullprice() > 1) {
             ((TextView) findViewById(R.id.txtCashFull)).setText(SplitText.GetOKPrice("" + item.getFullprice()) + " تومان");
             ((ImageView) findViewById(R.id.badge_shop)).setVisibility(VISIBLE);
@@ -47,6 +48,10 @@ public class RelStore_Coin_Item extends RelativeLayout {
             ((TextView) findViewById(R.id.btnBuy)).setBackgroundResource(R.drawable.btn_red_on_click);
 
             ((TextView) findViewById(R.id.txtCashFull)).setPaintFlags(((TextView) findViewById(R.id.txtCashFull)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            findViewById(R.id.badge_shop).setVisibility(GONE);
+            findViewById(R.id.txtCashFull).setVisibility(GONE);
+            findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.yellow_panel);
         }
         findViewById(R.id.btnBuy).setOnClickListener(new OnClickListener() {
             @Override

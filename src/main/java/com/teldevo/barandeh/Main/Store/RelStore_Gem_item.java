@@ -42,13 +42,18 @@ public class RelStore_Gem_item extends RelativeLayout {
         ((ImageView) findViewById(R.id.helpCoin)).setImageResource(R.drawable.ic_gem);
 
         // A full price above 1 marks a discount: the struck-through original price, a badge and a
-        // red button appear. A full price of 0 or 1 leaves these views as the layout defines them.
+        // red button appear. A full price of 0 or 1 puts these views back as the layout defines
+        // them, since a recycled row may have shown a discount.
         if (item.getFullprice() > 1) {
             ((TextView) findViewById(R.id.txtCashFull)).setText(SplitText.GetOKPrice(item.getFullprice() + "") + " تومان");
             ((ImageView) findViewById(R.id.badge_shop)).setVisibility(VISIBLE);
             ((TextView) findViewById(R.id.txtCashFull)).setVisibility(VISIBLE);
             ((TextView) findViewById(R.id.btnBuy)).setBackgroundResource(R.drawable.btn_red_on_click);
             ((TextView) findViewById(R.id.txtCashFull)).setPaintFlags(((TextView) findViewById(R.id.txtCashFull)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            findViewById(R.id.badge_shop).setVisibility(GONE);
+            findViewById(R.id.txtCashFull).setVisibility(GONE);
+            findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.yellow_panel);
         }
         findViewById(R.id.btnBuy).setOnClickListener(new OnClickListener() {
             @Override

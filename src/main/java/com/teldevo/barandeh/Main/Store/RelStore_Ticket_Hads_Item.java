@@ -40,13 +40,18 @@ public class RelStore_Ticket_Hads_Item extends RelativeLayout {
         ((TextView)findViewById(R.id.txtCash)).setText(SplitText.GetOKPrice(item.getPrice()+"")  +" تومان");
         ((ImageView)findViewById(R.id.helpCoin)).setImageResource(R.drawable.game_ticket);
         // A full price above 1 marks a discount: the struck-through original price, a badge and a
-        // red button appear. A full price of 0 or 1 leaves these views as the layout defines them.
+        // red button appear. A full price of 0 or 1 puts these views back as the layout defines
+        // them, since a recycled row may have shown a discount.
         if (item.getFullprice() > 1){
             ((TextView)findViewById(R.id.txtCashFull)).setText(SplitText.GetOKPrice(item.getFullprice()+"") +" تومان");
             findViewById(R.id.badge_shop).setVisibility(View.VISIBLE);
             findViewById(R.id.txtCashFull).setVisibility(View.VISIBLE);
             findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.btn_red_on_click);
             ((TextView)findViewById(R.id.txtCashFull)).setPaintFlags(((TextView) findViewById(R.id.txtCashFull)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            findViewById(R.id.badge_shop).setVisibility(View.GONE);
+            findViewById(R.id.txtCashFull).setVisibility(View.GONE);
+            findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.yellow_panel);
         }
         findViewById(R.id.btnBuy).setOnClickListener(new OnClickListener() {
             @Override

@@ -86,6 +86,7 @@ public class RelBoardXp extends RelativeLayout implements IView<BoardXpResult> {
                     Presenter.get_global().GetAction(new IView<BoardCashResult>() {
                         @Override
                         public void OnSucceed(BoardCashResult result) {
+                            if (!listModel.equals("withCash")) return;
                             findViewById(R.id.progress).setVisibility(View.GONE);
                             ViewVisiblity.VISIBLE_NotFill(findViewById(R.id.RelMain));
                             BoardCashAdapter adapter = new BoardCashAdapter(result.getList(), result.getSelf());
@@ -116,6 +117,7 @@ public class RelBoardXp extends RelativeLayout implements IView<BoardXpResult> {
                     Presenter.get_global().GetAction(new IView<BoardMonthResult>() {
                         @Override
                         public void OnSucceed(BoardMonthResult result) {
+                            if (!listModel.equals("withMxp")) return;
                             findViewById(R.id.progress).setVisibility(View.GONE);
                             ViewVisiblity.VISIBLE_NotFill(findViewById(R.id.RelMain));
                             BoardMonthAdapter adapter = new BoardMonthAdapter(result.getList(), result.getSelf());
@@ -150,10 +152,12 @@ public class RelBoardXp extends RelativeLayout implements IView<BoardXpResult> {
 
     /**
      * Each result gets a new adapter and layout manager, so the list is fully replaced rather than
-     * merged with the previous tab's rows.
+     * merged with the previous tab's rows. A board that answers after its tab was left is dropped,
+     * as the cash and monthly callbacks do.
      */
     @Override
     public void OnSucceed(BoardXpResult result) {
+        if (!listModel.equals("withXp")) return;
         findViewById(R.id.progress).setVisibility(View.GONE);
         ViewVisiblity.VISIBLE_NotFill(findViewById(R.id.RelMain));
         BoardXpAdapter adapter = new BoardXpAdapter(result.getList(), result.getSelf());

@@ -177,10 +177,9 @@ public class Presenter {
         };
 
 
-        QUEUE.add(request);
-
         // 15000 ms timeout with zero retries.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(request);
     }
 
     /**
@@ -265,10 +264,9 @@ public class Presenter {
         };
 
 
-        QUEUE.add(request);
-
         // 7000 ms timeout with zero retries.
         request.setRetryPolicy(new DefaultRetryPolicy(7000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(request);
     }
 
     /**
@@ -333,10 +331,9 @@ public class Presenter {
 
         };
 
-        QUEUE.add(request);
-
         // 150000 ms, that is 150 s, timeout with zero retries.
         request.setRetryPolicy(new DefaultRetryPolicy(150000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(request);
     }
 
 

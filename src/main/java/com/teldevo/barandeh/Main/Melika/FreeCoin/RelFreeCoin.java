@@ -265,6 +265,14 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
         view.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.btn_click_anim));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The countdowns write through getMain, so they end with the screen that started them.
+        if (timeDailyCoin != null) timeDailyCoin.cancel();
+        if (timerVideo != null) timerVideo.cancel();
+    }
+
     /**
      * Counts down `timer` milliseconds, ticking every second, and shows hours modulo 24, minutes
      * modulo 60 and seconds modulo 60 in three views. For 3,725,000 ms it shows "1:", "2:" and
@@ -272,6 +280,7 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
      */
     public void startTimerVideo(Integer timer) {
 
+        if (timerVideo != null) timerVideo.cancel();
         timerVideo = new CountDownTimer(timer, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -310,6 +319,7 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
      */
     public void startTimer(Integer timer) {
 
+        if (timeDailyCoin != null) timeDailyCoin.cancel();
         timeDailyCoin = new CountDownTimer(timer, 1000) {
 
             public void onTick(long millisUntilFinished) {

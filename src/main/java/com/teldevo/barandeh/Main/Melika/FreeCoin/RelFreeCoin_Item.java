@@ -31,16 +31,16 @@ public class RelFreeCoin_Item extends RelativeLayout {
         Boolean used = videoItem.getUsed() != 0;
         // Only the last row (position lenght - 1) hides its connecting line.
         if (position == lenght - 1) (( ImageView ) findViewById(R.id.img_line_item)).setVisibility(GONE);
-        // Used items get a filled point and half opacity; unused ones get an empty point at full
-        // opacity.
+        // Used items get a filled point, a green line and half opacity; unused ones get an empty
+        // point, a gray line and full opacity.
         if (used) {
             (( ImageView ) findViewById(R.id.img_circle_item)).setImageResource(R.drawable.ic_fill_point);
-            (( ImageView ) findViewById(R.id.img_line_item)).getResources().getColor(R.color.colorLineGreen);
+            (( ImageView ) findViewById(R.id.img_line_item)).setBackgroundColor(getResources().getColor(R.color.colorLineGreen));
             (( FrameLayout ) findViewById(R.id.rel_coin_item)).setAlpha(0.5f);
 
         } else {
             (( ImageView ) findViewById(R.id.img_circle_item)).setImageResource(R.drawable.ic_empty_point);
-            (( ImageView ) findViewById(R.id.img_line_item)).getResources().getColor(R.color.colorLineGray);
+            (( ImageView ) findViewById(R.id.img_line_item)).setBackgroundColor(getResources().getColor(R.color.colorLineGray));
             (( FrameLayout ) findViewById(R.id.rel_coin_item)).setAlpha(1);
 
         }

@@ -31,6 +31,7 @@ public class RelMassenger extends RelativeLayout implements IView<AddMessageResu
 
 
     LinearLayoutManager lmanager;
+    OnLayoutChangeListener pinListener;
 
     public RelMassenger(Context context) {
         super(context);
@@ -65,7 +66,7 @@ public class RelMassenger extends RelativeLayout implements IView<AddMessageResu
                 // A message must have at least 4 characters.
                 if (messageText.getText().length() > 3) {
                     SendMeesage();
-                    // The button stays unclickable until OnSucceed gets a successful send.
+                    // The button stays unclickable until the send's result arrives.
                     v.setClickable(false);
 
                     View view_ = MainActivity.get_global().getCurrentFocus();
@@ -129,7 +130,7 @@ public class RelMassenger extends RelativeLayout implements IView<AddMessageResu
     @Override
     public void OnSucceed(AddMessageResult result) {
 
-        // Failed sends keep the typed text and leave the send button unclickable.
+        // Failed sends keep the typed text and make the send button clickable again.
         if (result.isSuccess()) {
             
             // The text is read before the field is cleared below.
@@ -140,12 +141,16 @@ public class RelMassenger extends RelativeLayout implements IView<AddMessageResu
             // The sent message is appended locally instead of reloading from the server.
             this.result.add(new GetMessage_Item(userMessage));
             showRV(this.result);
+        } else {
+            findViewById(R.id.btnSendMessage).setClickable(true);
+            Toast.makeText(getContext(), "مشکلی در ثبت", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void OnError(String errormessage, int coed) {
-
+        findViewById(R.id.btnSendMessage).setClickable(true);
+        Toast.makeText(getContext(), errormessage, Toast.LENGTH_SHORT).show();
     }
     
     /**
@@ -167,16 +172,17 @@ public class RelMassenger extends RelativeLayout implements IView<AddMessageResu
             recyclerView.setAdapter(messageItemsAdapter);
             messageItemsAdapter.notifyDataSetChanged();
             // Scrolls to the end of the list so the newest message is visible.
-            recyclerView.smoothScrollToPosition(object.size());
+            recyclerView.smoothScrollToPosition(Math.max(object.size() - 1, 0));
 
             // keep the list pinned to the newest message when the layout changes (e.g. keyboard shown)
-            recyclerView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+            recyclerView.removeOnLayoutChangeListener(pinListener);
+            recyclerView.addOnLayoutChangeListener(pinListener = new OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // result is the same list as object when called from this class, so this
                     // checks whether the last row is already visible.
                     if (lmanager.findLastVisibleItemPosition() == result.size() - 1)
-                        recyclerView.smoothScrollToPosition(object.size());
+                        recyclerView.smoothScrollToPosition(Math.max(object.size() - 1, 0));
                 }
             });
         }else{

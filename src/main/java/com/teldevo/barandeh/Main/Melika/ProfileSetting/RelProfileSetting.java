@@ -179,7 +179,10 @@ public class RelProfileSetting extends RelativeLayout implements IView<EditNameC
 
             @Override
             public void OnError(String error, int errorCode) {
-                Toast.makeText(getContext(), "nooooo", Toast.LENGTH_LONG).show();
+                // A failed load closes the picker, so tapping the circle again retries.
+                findViewById(R.id.progressCenter).setVisibility(GONE);
+                AvatarGone();
+                Toast.makeText(getContext(), error, Toast.LENGTH_LONG).show();
             }
         }, "avatar", "list", "", ProfileAvatarResults.class);
     }

@@ -292,34 +292,34 @@ public class RelSendQuestion extends RelativeLayout implements IView<AddQuestion
 
     /**
      * Fields are checked in this order: question, options 1 to 4, guide. Only the first empty one
-     * is marked, by writing a red "*" into it. Empty means exactly ""; text made only of spaces
-     * passes.
+     * is marked, by writing a red "*" into it. Empty means exactly "" or that marker; text made
+     * only of spaces passes.
      */
     OnClickListener SendclickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (txtQ.getText().toString().equals("")) {
+            if (txtQ.getText().toString().equals("") || txtQ.getText().toString().equals("*")) {
                 txtQ.setText("*");
                 txtQ.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
-            } else if (QO1.getText().toString().equals("")) {
+            } else if (QO1.getText().toString().equals("") || QO1.getText().toString().equals("*")) {
                 QO1.setText("*");
                 QO1.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
-            } else if (QO2.getText().toString().equals("")) {
+            } else if (QO2.getText().toString().equals("") || QO2.getText().toString().equals("*")) {
                 QO2.setText("*");
                 QO2.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
-            } else if (QO3.getText().toString().equals("")) {
+            } else if (QO3.getText().toString().equals("") || QO3.getText().toString().equals("*")) {
                 QO3.setText("*");
                 QO3.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
-            } else if (QO4.getText().toString().equals("")) {
+            } else if (QO4.getText().toString().equals("") || QO4.getText().toString().equals("*")) {
                 QO4.setText("*");
                 QO4.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
-            } else if (guide.getText().toString().equals("")) {
+            } else if (guide.getText().toString().equals("") || guide.getText().toString().equals("*")) {
                 guide.setText("*");
                 guide.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
             } else {
                 SendData();
-                // Removing the listener blocks a second submission while the request runs. The
-                // failure paths in OnSucceed and OnError set it again.
+                // Removing the listener blocks a second submission while the request runs.
+                // OnSucceed and OnError set it again.
                 v.setOnClickListener(null);
             }
         }
@@ -353,6 +353,7 @@ public class RelSendQuestion extends RelativeLayout implements IView<AddQuestion
             QO2.setText("");
             QO3.setText("");
             QO4.setText("");
+            send.setOnClickListener(SendclickListener);
             Toast.makeText(getContext(), "ثبت شد", Toast.LENGTH_LONG).show();
         } else {
             // A rejected submission restores the click listener, so the same text can be sent

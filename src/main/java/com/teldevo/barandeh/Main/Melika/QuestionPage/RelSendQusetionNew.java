@@ -72,7 +72,7 @@ public class RelSendQusetionNew extends RelativeLayout implements IView<AddQuest
 
 
         // The listener is kept in a field so OnSucceed and OnError can reattach the same instance
-        // after a failed send.
+        // after a send.
         findViewById(R.id.sendQ).setOnClickListener(SendclickListener);
 
     }
@@ -120,8 +120,8 @@ public class RelSendQusetionNew extends RelativeLayout implements IView<AddQuest
     }
 
     /**
-     * The label comes back in both branches. On success the fields are cleared and the send
-     * listener stays detached, so this page accepts no further send.
+     * The label and the send listener come back in both branches. On success the fields are
+     * cleared.
      */
     @Override
     public void OnSucceed(AddQuestionResult result) {
@@ -135,6 +135,7 @@ public class RelSendQusetionNew extends RelativeLayout implements IView<AddQuest
             QO2.setText("");
             QO3.setText("");
             QO4.setText("");
+            findViewById(R.id.sendQ).setOnClickListener(SendclickListener);
             MainActivity.get_global().OnMessageBoxShow("پیام", " سوال شما با موفقیت ثبت شد .", R.drawable.ic_tik);
         } else {
             // A rejected result makes the button clickable again so the user can retry with the

@@ -98,7 +98,7 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
                     Integer foo;
                     int bar;
                     // coins gained by conversion: (percent + 100) * cash / 1000
-                    foo = (Integer.valueOf(Integer.valueOf(Integer.parseInt(_object.getPersent()) + 100) * Integer.parseInt(_object.getCash()))) / 1000;
+                    foo = (int) ((Integer.parseInt(_object.getPersent()) + 100L) * Integer.parseInt(_object.getCash()) / 1000);
                     // Integer division truncates: persent "10" with cash "25005" gives
                     // 110*25005/1000 = 2750.55, shown as 2750.
                     bar = foo.intValue();
@@ -245,6 +245,8 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
                 } else {
                     RelWallet.this.txtChangeToCoin.setVisibility(VISIBLE);
                     progressCoin.setVisibility(GONE);
+                    txtVariz.setVisibility(VISIBLE);
+                    progressCash.setVisibility(GONE);
                     MainActivity.get_global().OnMessageBoxShow("پیام", " متاسفانه درخواست شما ثبت نشد ! ", R.drawable.ic_fail);
 
                     v.setClickable(true);
@@ -257,6 +259,8 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
                 v.setClickable(true);
                 RelWallet.this.txtChangeToCoin.setVisibility(VISIBLE);
                 progressCoin.setVisibility(GONE);
+                txtVariz.setVisibility(VISIBLE);
+                progressCash.setVisibility(GONE);
 
                 // Compares the displayed text, which is either the formatted balance or the "0"
                 // set after a successful request.
@@ -283,11 +287,10 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
 
         // With a positive balance the exact coin yield is shown. For example, persent "20" and
         // cash "50000" give 120*50000/1000 = 6000. Otherwise only the bonus percentage is shown.
-        // The product is int arithmetic and wraps once (persent+100)*cash exceeds 2147483647.
         if (Integer.parseInt(result.getCash()) > 0) {
             Integer foo;
             int bar;
-            foo = (Integer.valueOf(Integer.valueOf(Integer.parseInt(result.getPersent()) + 100) * Integer.parseInt(result.getCash()))) / 1000;
+            foo = (int) ((Integer.parseInt(result.getPersent()) + 100L) * Integer.parseInt(result.getCash()) / 1000);
             bar = foo.intValue();
 
             ((TextView) findViewById(R.id.percentTxt)).setText("اگر موجودیتون رو تبدیل به سکه کنید " + bar + " سکه دریافت خواهید کرد");
