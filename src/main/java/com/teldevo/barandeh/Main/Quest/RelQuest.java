@@ -614,8 +614,8 @@ public class RelQuest extends RelativeLayout implements storeParent {
     /**
      * Adds seconds and restarts the bar animation from the new total, back in green.
      */
-    public void OnTimeHelp(int Me) {
-        Time += Me;
+    public void OnTimeHelp(int seconds) {
+        Time += seconds;
         ShowTimer(Time);
         ((TextView) findViewById(R.id.txtTimer)).setText(Time + "");
         findViewById(R.id.imgTimer).setBackgroundColor(getResources().getColor(R.color.colorForeGreen));
@@ -775,10 +775,10 @@ public class RelQuest extends RelativeLayout implements storeParent {
      * resource.
      */
     public Drawable setBack(String color, int round) {
-        GradientDrawable b1 = new GradientDrawable();
-        b1.setColor(Color.parseColor(color));
-        b1.setCornerRadius(getResources().getDimension(round));
-        return b1;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(Color.parseColor(color));
+        gradientDrawable.setCornerRadius(getResources().getDimension(round));
+        return gradientDrawable;
     }
 
     @Override

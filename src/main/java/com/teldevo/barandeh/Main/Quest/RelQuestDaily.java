@@ -109,8 +109,8 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
 
         Time = time;
         FixTime = time;
-        PieChartView CHART1 = findViewById(R.id.chartTime);
-        setChart(CHART1, "" + Time, Time, FixTime - Time);
+        PieChartView chartTime = findViewById(R.id.chartTime);
+        setChart(chartTime, "" + Time, Time, FixTime - Time);
         // When true, answers are posted as soon as time runs out; when false, the video offer is
         // shown first.
         isFinish = isVideo;
@@ -145,8 +145,8 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
             if (Time != 0)
                 Time = Time - 1;
             timeQuest = timeQuest + 1;
-            PieChartView CHART1 = findViewById(R.id.chartTime);
-            setChart(CHART1, "" + Time, Time, FixTime - Time);
+            PieChartView chartTime = findViewById(R.id.chartTime);
+            setChart(chartTime, "" + Time, Time, FixTime - Time);
             // At 0 the answers are sent and no further tick is posted, so the countdown stops
             // here.
             if (Time == 0) {

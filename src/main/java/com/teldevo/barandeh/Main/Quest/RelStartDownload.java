@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
  */
 public class RelStartDownload extends RelativeLayout {
 
-    Bitmap imageDrawable;
+    Bitmap imageBitmap;
     String SRC;
     private static RelStartDownload _global;
     Handler handler;
@@ -57,7 +57,7 @@ public class RelStartDownload extends RelativeLayout {
             @Override
             public void run() {
                 removeCallbacks();
-                MainActivity.get_global().FinishRelStartRel(new RelQuest(getContext(), result, HashColor, icon).UseModel(RelQuest.GPIC_MODEL).isPicGame(imageDrawable));
+                MainActivity.get_global().FinishRelStartRel(new RelQuest(getContext(), result, HashColor, icon).UseModel(RelQuest.GPIC_MODEL).isPicGame(imageBitmap));
             }
         };
     }
@@ -76,7 +76,7 @@ public class RelStartDownload extends RelativeLayout {
             public void onSuccess() {
                 Drawable mDrawable = ((ImageView) findViewById(R.id.showImg)).getDrawable();
                 // The bitmap is kept so the hand-off can pass it to RelQuest through isPicGame.
-                imageDrawable = ((BitmapDrawable) mDrawable).getBitmap();
+                imageBitmap = ((BitmapDrawable) mDrawable).getBitmap();
 
                 if (MainActivity.get_global().getState() == 4444)
                     handler.postDelayed(runnable, 1000);

@@ -89,13 +89,13 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
     };
     int Time = 0, FixTime = 0;
 
-    public _RelQuestDaily(Context context, QuestDailyResult questDailyResult, int index, List<ReqIDTime> answerLits, int Timer, boolean iS) {
+    public _RelQuestDaily(Context context, QuestDailyResult questDailyResult, int index, List<ReqIDTime> answerLits, int Timer, boolean isVideo) {
         super(context);
         _global = this;
         MainActivity.get_global().SetState(40);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.rel_quest, this, true);
-        isSeeAD = iS;
+        isSeeAD = isVideo;
         setStyle();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = ((MainActivity) getContext()).getWindow();
@@ -121,9 +121,9 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
         Time = Timer;
         FixTime = Time;
         ((TextView) findViewById(R.id.txtTimer)).setText(Time + "");
-        // When iS is true, running out of time submits at once; when false, the video or result
+        // When isVideo is true, running out of time submits at once; when false, the video or result
         // choice is offered first.
-        isFinish = iS;
+        isFinish = isVideo;
         INDEX = index;
 
 
