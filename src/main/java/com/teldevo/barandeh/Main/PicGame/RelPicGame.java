@@ -186,14 +186,14 @@ public class RelPicGame extends RelativeLayout {
         // The icon scales up from its centre with an overshoot, then plays once in reverse. With
         // fill-after it ends at scale 0, so it disappears again after about 1000 ms while still
         // VISIBLE.
-        ScaleAnimation fade_in = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-        fade_in.setDuration(500);
-        fade_in.setInterpolator(new OvershootInterpolator());
-        fade_in.setRepeatMode(Animation.REVERSE);
-        fade_in.setRepeatCount(1);
-        fade_in.setFillEnabled(true);
-        fade_in.setFillAfter(true);
-        findViewById(R.id.startIcon).setAnimation(fade_in);
+        ScaleAnimation scale_in = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+        scale_in.setDuration(500);
+        scale_in.setInterpolator(new OvershootInterpolator());
+        scale_in.setRepeatMode(Animation.REVERSE);
+        scale_in.setRepeatCount(1);
+        scale_in.setFillEnabled(true);
+        scale_in.setFillAfter(true);
+        findViewById(R.id.startIcon).setAnimation(scale_in);
 
     }
 
@@ -307,8 +307,8 @@ public class RelPicGame extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     final RelativeLayout rel = (RelativeLayout) v;
-                    final TextView get = ((TextView) rel.getChildAt(0));
-                    setGozine(rel, get);
+                    final TextView txtLetter = ((TextView) rel.getChildAt(0));
+                    setGozine(rel, txtLetter);
                 }
             });
         }

@@ -38,7 +38,7 @@ public class RelSelectPic_Item extends RelativeLayout implements IView<GetGamePi
     /**
      * Must run before SendRequest or the callbacks, which read itemGame and clickableFalse.
      */
-    public void OnStart(final ItemGame itemGame, int i, View ClickableFalse) {
+    public void OnStart(final ItemGame itemGame, int life, View ClickableFalse) {
         // Replays the scale-in each time the cell is bound.
         SetAnimation();
         clickableFalse = ClickableFalse;
