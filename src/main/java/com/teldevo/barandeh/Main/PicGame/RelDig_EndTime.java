@@ -29,7 +29,7 @@ public class RelDig_EndTime extends RelativeLayout {
         super(c);
         LayoutInflater layoutInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.rel_dig_endtime, this, true);
-        ((RelativeLayout) this).setVisibility(GONE);
+        setVisibility(GONE);
         // The view was set GONE just before this, so the fade call starts from hidden.
         ViewVisiblity.VISIBLE_FADE(this);
 

@@ -49,7 +49,7 @@ public class RelDig_Win extends RelativeLayout implements IView<ValidatePicGame>
         super(c);
         LayoutInflater layoutInflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.rel_dig_winner, this, true);
-        ((RelativeLayout) this).setVisibility(GONE);
+        setVisibility(GONE);
         // The view was set GONE just before this, so the fade call starts from hidden.
         ViewVisiblity.VISIBLE_FADE(this);
 
@@ -71,7 +71,7 @@ public class RelDig_Win extends RelativeLayout implements IView<ValidatePicGame>
 
         // The bar's max is the round's seconds and its progress is TIME. For example, sec 60 and
         // TIME 45 fill three quarters. ProgressBar clamps a TIME above max to max.
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.setMax(result.getSec());
         progressBar.setProgress(TIME);
         ((TextView) findViewById(R.id.txtProgress)).setText(TIME + " سکه گرفتی !");

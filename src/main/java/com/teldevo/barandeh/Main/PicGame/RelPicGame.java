@@ -216,7 +216,7 @@ public class RelPicGame extends RelativeLayout {
 
     public void loadBanner_tappsel() {
         try {
-            ViewGroup container = (ViewGroup) findViewById(R.id.standardBanner);
+            ViewGroup container = findViewById(R.id.standardBanner);
             TapsellPlus.showBannerAd(MainActivity.get_global(), container, nValue.bannerGamePic, TapsellPlusBannerType.BANNER_320x50, new AdRequestCallback() {
                 @Override
                 public void response() {

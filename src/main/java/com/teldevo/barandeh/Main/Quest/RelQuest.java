@@ -41,7 +41,6 @@ import com.teldevo.barandeh.core.Request.ReqUseHelp;
 import com.teldevo.barandeh.core.Response.Quest.AnswerResult;
 import com.teldevo.barandeh.core.Response.Quest.Help_Item;
 import com.teldevo.barandeh.core.Response.Quest.QuestResult;
-import com.teldevo.barandeh.core.Response.Quest.Quest_Item;
 import com.teldevo.barandeh.core.Response.Shop.ShopCoin_Item;
 import com.teldevo.barandeh.core.Response.UseHelp.UseHelpResult;
 
@@ -227,7 +226,7 @@ public class RelQuest extends RelativeLayout implements storeParent {
         int Start = 14;
         int pleace = result.getNumber();
         findViewById(R.id.CardLevel).setVisibility(VISIBLE);
-        ConstraintLayout rel = (ConstraintLayout) findViewById(R.id.constQuestions);
+        ConstraintLayout rel = findViewById(R.id.constQuestions);
         for (int i = Start; i < Start + pleace - 1; i++) {
             mrel = (RelativeLayout) rel.getChildAt(i + 1);
             mImg = (ImageView) mrel.getChildAt(0);
@@ -571,7 +570,7 @@ public class RelQuest extends RelativeLayout implements storeParent {
      * scale 0.05 and reaches 1 after 20000 ms. Time must be above zero.
      */
     private void ShowTimer(int Time) {
-        mAnimation.myScale_fromTop(findViewById(R.id.imgTimer), (float) (1f / Time), 1f, 1f, 1f, 0, Time * 1000);
+        mAnimation.myScale_fromTop(findViewById(R.id.imgTimer), 1f / Time, 1f, 1f, 1f, 0, Time * 1000);
     }
 
     /**
@@ -643,16 +642,16 @@ public class RelQuest extends RelativeLayout implements storeParent {
     public void SetTextClickGozine() {
         ((TextView) findViewById(R.id.Gozine1)).setText(result.getResult().getOptions().get(0).getText());
 
-        findViewById(R.id.Gozine1).setTag(Integer.valueOf(((Quest_Item) result.getResult().getOptions().get(0)).getId()));
+        findViewById(R.id.Gozine1).setTag(Integer.valueOf(result.getResult().getOptions().get(0).getId()));
 
         ((TextView) findViewById(R.id.Gozine2)).setText(result.getResult().getOptions().get(1).getText());
-        findViewById(R.id.Gozine2).setTag(Integer.valueOf(((Quest_Item) result.getResult().getOptions().get(1)).getId()));
+        findViewById(R.id.Gozine2).setTag(Integer.valueOf(result.getResult().getOptions().get(1).getId()));
 
         ((TextView) findViewById(R.id.Gozine3)).setText(result.getResult().getOptions().get(2).getText());
-        findViewById(R.id.Gozine3).setTag(Integer.valueOf(((Quest_Item) result.getResult().getOptions().get(2)).getId()));
+        findViewById(R.id.Gozine3).setTag(Integer.valueOf(result.getResult().getOptions().get(2).getId()));
 
         ((TextView) findViewById(R.id.Gozine4)).setText(result.getResult().getOptions().get(3).getText());
-        findViewById(R.id.Gozine4).setTag(Integer.valueOf(((Quest_Item) result.getResult().getOptions().get(3)).getId()));
+        findViewById(R.id.Gozine4).setTag(Integer.valueOf(result.getResult().getOptions().get(3).getId()));
     }
 
     /**

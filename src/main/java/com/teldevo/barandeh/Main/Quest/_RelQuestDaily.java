@@ -343,7 +343,7 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
     public void loadBanner_tappsel() {
 
         try {
-            ViewGroup container = (ViewGroup) findViewById(R.id.standardBanner);
+            ViewGroup container = findViewById(R.id.standardBanner);
             TapsellPlus.showBannerAd(MainActivity.get_global(), container, nValue.bannerChallnge, TapsellPlusBannerType.BANNER_320x50, new AdRequestCallback() {
                 @Override
                 public void response() {
