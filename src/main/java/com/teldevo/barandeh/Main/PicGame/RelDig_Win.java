@@ -249,9 +249,7 @@ public class RelDig_Win extends RelativeLayout implements IView<ValidatePicGame>
             ChangeBounds change = new ChangeBounds();
             change.setDuration(600);
             // The cast requires v to be a ViewGroup. Here it is always RelItems.
-            ViewGroup root = (ViewGroup) v;
-            Scene newscene = new Scene(root);
-            TransitionManager.go(newscene, change);
+            TransitionManager.go(new Scene((ViewGroup) v), change);
         }
     }
 }

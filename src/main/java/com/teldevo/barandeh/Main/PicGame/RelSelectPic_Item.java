@@ -142,8 +142,7 @@ public class RelSelectPic_Item extends RelativeLayout implements IView<GetGamePi
      */
     private void SetAnimation() {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
-        Random r = new Random();
-        scaleAnimation.setDuration(r.nextInt(1000));
+        scaleAnimation.setDuration(new Random().nextInt(1000));
         startAnimation(scaleAnimation);
     }
 

@@ -147,9 +147,7 @@ public class RelDailyShowVideo extends RelativeLayout {
         isOpen = true;
         // Posted to the main looper, so the view swap runs on the UI thread whichever thread calls
         // this.
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 MainActivity.get_global().FinishRelStartRel(new _RelQuestDaily(getContext(), quests, index, Answers, 20, true));

@@ -3,7 +3,6 @@ package com.teldevo.barandeh.Main.Quest;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -74,9 +73,8 @@ public class RelStartDownload extends RelativeLayout {
         Picasso.with(getContext()).load(src).skipMemoryCache().into((ImageView) findViewById(R.id.showImg), new Callback() {
             @Override
             public void onSuccess() {
-                Drawable mDrawable = ((ImageView) findViewById(R.id.showImg)).getDrawable();
                 // The bitmap is kept so the hand-off can pass it to RelQuest through isPicGame.
-                imageBitmap = ((BitmapDrawable) mDrawable).getBitmap();
+                imageBitmap = ((BitmapDrawable) ((ImageView) findViewById(R.id.showImg)).getDrawable()).getBitmap();
 
                 if (MainActivity.get_global().getState() == 4444)
                     handler.postDelayed(runnable, 1000);
