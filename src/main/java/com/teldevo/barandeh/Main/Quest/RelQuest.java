@@ -143,11 +143,11 @@ public class RelQuest extends RelativeLayout implements storeParent {
             v.setBackgroundResource(R.drawable.btn_gozine_yellow);
             ((TextView) v).setTextColor(getResources().getColor(R.color.colorWhite));
             // Tags are the Integer option ids set in SetTextClickGozine.
-            if (SelectId == Integer.valueOf(v.getTag().toString())) {
+            if (SelectId == Integer.parseInt(v.getTag().toString())) {
                 SendAnswer();
                 v.setBackgroundResource(R.drawable.btn_gozine_select);
             } else
-                SelectId = Integer.valueOf(v.getTag().toString());
+                SelectId = Integer.parseInt(v.getTag().toString());
         }
     };
 
@@ -438,9 +438,9 @@ public class RelQuest extends RelativeLayout implements storeParent {
             relView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getCoin() must be a numeric string, or Integer.valueOf throws
+                    // getCoin() must be a numeric string, or Integer.parseInt throws
                     // NumberFormatException.
-                    if (option.getPrice() > Integer.valueOf(result.getCoin())) {
+                    if (option.getPrice() > Integer.parseInt(result.getCoin())) {
                         ShowToast("به اندازه کافی سکه نداری");
                         MainActivity.get_global().OnLessCoin();
                     } else
@@ -642,16 +642,16 @@ public class RelQuest extends RelativeLayout implements storeParent {
     public void SetTextClickGozine() {
         ((TextView) findViewById(R.id.Gozine1)).setText(result.getResult().getOptions().get(0).getText());
 
-        findViewById(R.id.Gozine1).setTag(Integer.valueOf(result.getResult().getOptions().get(0).getId()));
+        findViewById(R.id.Gozine1).setTag(result.getResult().getOptions().get(0).getId());
 
         ((TextView) findViewById(R.id.Gozine2)).setText(result.getResult().getOptions().get(1).getText());
-        findViewById(R.id.Gozine2).setTag(Integer.valueOf(result.getResult().getOptions().get(1).getId()));
+        findViewById(R.id.Gozine2).setTag(result.getResult().getOptions().get(1).getId());
 
         ((TextView) findViewById(R.id.Gozine3)).setText(result.getResult().getOptions().get(2).getText());
-        findViewById(R.id.Gozine3).setTag(Integer.valueOf(result.getResult().getOptions().get(2).getId()));
+        findViewById(R.id.Gozine3).setTag(result.getResult().getOptions().get(2).getId());
 
         ((TextView) findViewById(R.id.Gozine4)).setText(result.getResult().getOptions().get(3).getText());
-        findViewById(R.id.Gozine4).setTag(Integer.valueOf(result.getResult().getOptions().get(3).getId()));
+        findViewById(R.id.Gozine4).setTag(result.getResult().getOptions().get(3).getId());
     }
 
     /**

@@ -265,8 +265,8 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
         findViewById(R.id.GozineUnAccess).setVisibility(VISIBLE);
         ((TextView) v).setTextColor(getResources().getColor(R.color.colorWhite));
         // Saved together with the seconds spent on this question.
-        Answers.add(new ReqIDTime(Integer.valueOf(v.getTag().toString()), timeQuest));
-        if (AnswerId == Integer.valueOf(v.getTag().toString()) && answerSelect != -1) {
+        Answers.add(new ReqIDTime(Integer.parseInt(v.getTag().toString()), timeQuest));
+        if (AnswerId == Integer.parseInt(v.getTag().toString()) && answerSelect != -1) {
             v.setBackgroundResource(R.drawable.btn_gozine_select);
 
         } else {

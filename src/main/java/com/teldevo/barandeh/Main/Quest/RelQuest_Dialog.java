@@ -50,9 +50,9 @@ public class RelQuest_Dialog extends RelativeLayout {
 
         // Both gains must be computed before the stored login data is overwritten below, or they
         // would always come out as zero. The server sends totals, not gains: a server coin value
-        // of "120" against a stored 100 gives get_coin 20. Integer.valueOf throws
+        // of "120" against a stored 100 gives get_coin 20. Integer.parseInt throws
         // NumberFormatException if either coin string is not a plain integer.
-        int get_coin = Integer.valueOf(result.getCoin()) - Integer.valueOf(nValue.getGlobal().getLoginDataResult().getCoin());
+        int get_coin = Integer.parseInt(result.getCoin()) - Integer.parseInt(nValue.getGlobal().getLoginDataResult().getCoin());
         int get_xp = result.getXp() - nValue.getGlobal().getLoginDataResult().getXp();
 
         // These writes replace the stored totals with the server's totals, so the deltas above are

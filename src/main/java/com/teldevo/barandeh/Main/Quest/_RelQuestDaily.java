@@ -207,10 +207,10 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
         ((TextView) v).setTextColor(getResources().getColor(R.color.colorWhite));
         // Stores the chosen id with the seconds spent on this question. The same list goes to
         // RelDailyShowVideo and ReqAnswerDaily.
-        Answers.add(new ReqIDTime(Integer.valueOf(v.getTag().toString()), timeQuest));
+        Answers.add(new ReqIDTime(Integer.parseInt(v.getTag().toString()), timeQuest));
 
 
-        if (AnswerId == Integer.valueOf(v.getTag().toString()) && answerSelect != -1) {
+        if (AnswerId == Integer.parseInt(v.getTag().toString()) && answerSelect != -1) {
             v.setBackgroundResource(R.drawable.btn_gozine_select);
         } else {
             // On a wrong pick, the chosen button turns to the false style and the correct one is
