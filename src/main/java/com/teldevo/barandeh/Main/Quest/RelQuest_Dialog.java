@@ -65,7 +65,7 @@ public class RelQuest_Dialog extends RelativeLayout {
         nValue.getGlobal().getLoginDataResult().setXp(result.getXp());
         parent.SetViewCashUseModel(result.getCashAll(), result.getCoin(), result.getDiamond(), result.getGpic());
 
-        if (result.isSuccess() == true) {
+        if (result.isSuccess()) {
             parent.findViewWithTag(parent.SelectId).setBackgroundResource(R.drawable.btn_gozine_select);
             MainActivity.get_global().PlaySound(R.raw.win_sound);
             if (parent.USE_MODEL == parent.GPIC_MODEL) {
@@ -309,7 +309,7 @@ public class RelQuest_Dialog extends RelativeLayout {
 
                 // The server's timeout flag is shown as a network error even when the user had
                 // picked an option.
-                if (result.isTimeOut() == true) {
+                if (result.isTimeOut()) {
                     if (parent.USE_MODEL == parent.GPIC_MODEL) {
                         ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
 
@@ -337,7 +337,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                     findViewById(R.id.trueState).setVisibility(GONE);
                 }
             } else {
-                if (result.isTimeOut() == true) {
+                if (result.isTimeOut()) {
                     if (parent.USE_MODEL == parent.GPIC_MODEL) {
                         ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
 
