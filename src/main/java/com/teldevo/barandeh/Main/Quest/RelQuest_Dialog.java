@@ -68,7 +68,7 @@ public class RelQuest_Dialog extends RelativeLayout {
         if (result.isSuccess()) {
             parent.findViewWithTag(parent.SelectId).setBackgroundResource(R.drawable.btn_gozine_select);
             MainActivity.get_global().PlaySound(R.raw.win_sound);
-            if (parent.USE_MODEL == parent.GPIC_MODEL) {
+            if (parent.USE_MODEL == RelQuest.GPIC_MODEL) {
                 ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
                 ((ImageView) findViewById(R.id.imgUpFinishGpic)).setImageResource(R.drawable.ic_cblpuh_ok);
                 findViewById(R.id.imgUpFinishGpic).setVisibility(VISIBLE);
@@ -310,7 +310,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                 // The server's timeout flag is shown as a network error even when the user had
                 // picked an option.
                 if (result.isTimeOut()) {
-                    if (parent.USE_MODEL == parent.GPIC_MODEL) {
+                    if (parent.USE_MODEL == RelQuest.GPIC_MODEL) {
                         ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
 
                         ((ImageView) findViewById(R.id.imgUpFinishGpic)).setImageResource(R.drawable.ic_disconnected);
@@ -323,7 +323,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                     findViewById(R.id.falseState).setVisibility(VISIBLE);
                     findViewById(R.id.trueState).setVisibility(GONE);
                 } else {
-                    if (parent.USE_MODEL == parent.GPIC_MODEL) {
+                    if (parent.USE_MODEL == RelQuest.GPIC_MODEL) {
                         ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
 
                         ((ImageView) findViewById(R.id.imgUpFinishGpic)).setImageResource(R.drawable.ic_cblpuh_cancle);
@@ -338,7 +338,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                 }
             } else {
                 if (result.isTimeOut()) {
-                    if (parent.USE_MODEL == parent.GPIC_MODEL) {
+                    if (parent.USE_MODEL == RelQuest.GPIC_MODEL) {
                         ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
 
                         ((ImageView) findViewById(R.id.imgUpFinishGpic)).setImageResource(R.drawable.ic_disconnected);
@@ -351,7 +351,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                     findViewById(R.id.falseState).setVisibility(VISIBLE);
                     findViewById(R.id.trueState).setVisibility(GONE);
                 } else {
-                    if (parent.USE_MODEL == parent.GPIC_MODEL) {
+                    if (parent.USE_MODEL == RelQuest.GPIC_MODEL) {
                         ((ImageView) findViewById(R.id.imgUpFinish)).setImageBitmap(parent.bitMapPic);
 
                         ((ImageView) findViewById(R.id.imgUpFinishGpic)).setImageResource(R.drawable.ic_stopwatch_red);
