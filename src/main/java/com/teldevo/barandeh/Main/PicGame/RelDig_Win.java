@@ -57,7 +57,7 @@ public class RelDig_Win extends RelativeLayout implements IView<ValidatePicGame>
         this.TIME = TIME;
 
         ((ImageView) findViewById(R.id.showImgAnswer)).setImageBitmap(bitmap);
-        (((ImageView) findViewById(R.id.showImgAnswer))).setScaleType(ImageView.ScaleType.FIT_XY);
+        ((ImageView) findViewById(R.id.showImgAnswer)).setScaleType(ImageView.ScaleType.FIT_XY);
 
 
         ((TextView) findViewById(R.id.txtAnswer)).setText(result.getAnswerShow());
@@ -168,7 +168,7 @@ public class RelDig_Win extends RelativeLayout implements IView<ValidatePicGame>
 
         findViewById(R.id.progress).setVisibility(VISIBLE);
         findViewById(R.id.btnRetry).setVisibility(GONE);
-        (findViewById(R.id.RelItems)).setVisibility(GONE);
+        findViewById(R.id.RelItems).setVisibility(GONE);
 
         // Posts TIME and the item's stage to game/pic/validateV2. The reply arrives in this view's
         // OnSucceed or OnError.

@@ -262,7 +262,7 @@ public class RelPicGame extends RelativeLayout {
             ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i).setVisibility(GONE);
         }
 
-        final RelativeLayout base = ((RelativeLayout) parent.findViewById(R.id.RelBaseWords));
+        final RelativeLayout base = (RelativeLayout) parent.findViewById(R.id.RelBaseWords);
         for (int i = 0; i < word.length(); i++) {
 
             // Each answer letter goes on a random empty tile. If the tile is taken, i-- retries
@@ -270,7 +270,7 @@ public class RelPicGame extends RelativeLayout {
             int index = new Random().nextInt(15);
             RelativeLayout rel = (RelativeLayout) base.getChildAt(index);
             rel.setBackground(setBack());
-            TextView getText = ((TextView) rel.getChildAt(0));
+            TextView getText = (TextView) rel.getChildAt(0);
             if (!getText.getText().equals("")) {
                 i--;
             } else
@@ -285,7 +285,7 @@ public class RelPicGame extends RelativeLayout {
             RelativeLayout rel = (RelativeLayout) base.getChildAt(i);
             rel.setBackground(setBack());
 
-            final TextView getText = ((TextView) rel.getChildAt(0));
+            final TextView getText = (TextView) rel.getChildAt(0);
             if (getText.getText().equals("")) {
                 boolean ex = false;
                 for (int a = 0; a < WordsClick.length(); a++) {
@@ -307,7 +307,7 @@ public class RelPicGame extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     final RelativeLayout rel = (RelativeLayout) v;
-                    final TextView txtLetter = ((TextView) rel.getChildAt(0));
+                    final TextView txtLetter = (TextView) rel.getChildAt(0);
                     setGozine(rel, txtLetter);
                 }
             });
@@ -385,7 +385,7 @@ public class RelPicGame extends RelativeLayout {
         String WordsInGozine = "";
         for (int i = 0; i < word.length(); i++) {
 
-            RelativeLayout relGozine = ((RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i));
+            RelativeLayout relGozine = (RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i);
             WordsInGozine += ((TextView) relGozine.getChildAt(0)).getText();
         }
         if (word.equals(WordsInGozine)) {
@@ -414,7 +414,7 @@ public class RelPicGame extends RelativeLayout {
                     v.vibrate(500);
                 }
                 for (int i = 0; i < word.length(); i++) {
-                    RelativeLayout relGozine = ((RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i));
+                    RelativeLayout relGozine = (RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i);
                     relGozine.setBackgroundResource(R.drawable.red_panel);
                     relGozine.setClickable(false);
                 }
@@ -430,7 +430,7 @@ public class RelPicGame extends RelativeLayout {
                         @Override
                         public void run() {
 
-                            RelativeLayout relGozine = ((RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(index));
+                            RelativeLayout relGozine = (RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(index);
                             // A slot filled by help keeps its yellow background.
                             if (aCharShow != index) {
                                 relGozine.setBackgroundResource(R.drawable.white_panel);
@@ -466,7 +466,7 @@ public class RelPicGame extends RelativeLayout {
             @Override
             public void run() {
                 for (int i = 0; i < word.length(); i++) {
-                    RelativeLayout relGozine = ((RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i));
+                    RelativeLayout relGozine = (RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(i);
                     relGozine.setBackgroundResource(R.drawable.yellow_panel);
                     relGozine.setClickable(false);
                 }
@@ -554,7 +554,7 @@ public class RelPicGame extends RelativeLayout {
         int index = new Random().nextInt(word.length());
         String getChar = word.charAt(index) + "";
         aCharShow = index;
-        RelativeLayout base = ((RelativeLayout) parent.findViewById(R.id.RelBaseWords));
+        RelativeLayout base = (RelativeLayout) parent.findViewById(R.id.RelBaseWords);
         final RelativeLayout relGozine = (RelativeLayout) ((LinearLayout) parent.findViewById(R.id.RelBaseGozine)).getChildAt(index);
         if (relGozine.getChildCount() > 0) {
             ShowAChar();

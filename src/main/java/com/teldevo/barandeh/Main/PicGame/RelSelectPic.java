@@ -129,7 +129,7 @@ public class RelSelectPic extends RelativeLayout implements IView<GamePicResult>
             @Override
             public void run() {
                 if (!gamePic.getList().isEmpty())
-                    recyclerGame.smoothScrollToPosition((gamePic.getList().size() - 1));
+                    recyclerGame.smoothScrollToPosition(gamePic.getList().size() - 1);
             }
         }, 300);
         ((TextView) findViewById(R.id.txt_progressbar)).setText(gamePic.getCurrentVideo() + " / " + gamePic.getMaxVideo());

@@ -255,8 +255,8 @@ public class RelQuest extends RelativeLayout implements storeParent {
         }
 
 
-        for (int i = (Start + pleace); i < 29; i++) {
-            RelativeLayout Rela = (RelativeLayout) rel.getChildAt((i + 1));
+        for (int i = Start + pleace; i < 29; i++) {
+            RelativeLayout Rela = (RelativeLayout) rel.getChildAt(i + 1);
             ImageView Im = (ImageView) Rela.getChildAt(0);
             Im.setImageResource(R.drawable.shape_oval);
             for (int j = 0; j < levels.length; j++) {
@@ -328,7 +328,7 @@ public class RelQuest extends RelativeLayout implements storeParent {
                     .radius(rad)
                     .animate(500)
                     .from(bitMapPic)
-                    .into(((ImageView) findViewById(R.id.imgGame)));
+                    .into((ImageView) findViewById(R.id.imgGame));
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
             SetBlurLowMemory(bitMapPic, (ImageView) findViewById(R.id.imgGame), rad);

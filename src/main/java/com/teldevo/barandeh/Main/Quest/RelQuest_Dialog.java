@@ -118,7 +118,7 @@ public class RelQuest_Dialog extends RelativeLayout {
 
             // Even-numbered questions trigger OnRightAnswer, so a correct answer to question 4
             // does and one to question 5 does not.
-            if ((parent.result.getNumber() % 2 == 0)) {
+            if (parent.result.getNumber() % 2 == 0) {
                 MainActivity.get_global().OnRightAnswer();
             }
             // Question 5 in model "T" triggers OnTamrin once here. Question 15 in normal mode
@@ -131,7 +131,7 @@ public class RelQuest_Dialog extends RelativeLayout {
             // Question 15 in normal mode ends the run, so the next button leads out instead of
             // fetching another question. In non-normal mode, question 15 falls through to the else
             // branch and fetches the next question like any other.
-            if ((parent.result.getNumber() == 15 && isNormal)) {
+            if (parent.result.getNumber() == 15 && isNormal) {
                 if (QuestSingleTone.get_global().getQuestModel().equals("T")) {
                     MainActivity.get_global().OnTamrin();
                     ((TextView) findViewById(R.id.txtNextQuestion)).setText(" صفحه اصلی");
@@ -444,7 +444,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                         // comes from the quest model prefix: USD, EUR and GBP use the gem icon,
                         // and A_ uses the ticket icon. Any other model keeps the icon from the
                         // layout. A count above zero shows the ticket variant with the ticket count.
-                        if ((parent.result.getHelp().get(i).getCount() == 0)) {
+                        if (parent.result.getHelp().get(i).getCount() == 0) {
                             findViewById(R.id.RelBtnPashimaniCoin).setVisibility(VISIBLE);
                             findViewById(R.id.RelBtnPashimaniTicket).setVisibility(GONE);
                             ((TextView) findViewById(R.id.txtPashimaniCoin)).setText("" + parent.result.getHelp().get(i).getPrice());
@@ -495,7 +495,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                 if (nValue.getGlobal().getLoginDataResult().getadsModel().getVideoad_active()) {
                     // On the first question, an active video offer replaces the paid retry with
                     // the video retry.
-                    if ((parent.result.getNumber() == 1 && (result.isVideoActive()))) {
+                    if (parent.result.getNumber() == 1 && result.isVideoActive()) {
                         findViewById(R.id.RelPashimani).setVisibility(GONE);
                         findViewById(R.id.txtFirstVideoRetry).setVisibility(VISIBLE);
                         findViewById(R.id.txtFirstVideoRetry).setOnClickListener(new OnClickListener() {
@@ -510,7 +510,7 @@ public class RelQuest_Dialog extends RelativeLayout {
                     // Model "T" applies the same swap on any question number. The else-if hides
                     // the video offer only in model "T"; other models keep whatever state the
                     // first-question check left.
-                    if ((QuestSingleTone.get_global().getQuestModel().equals("T") && (result.isVideoActive()))) {
+                    if (QuestSingleTone.get_global().getQuestModel().equals("T") && result.isVideoActive()) {
                         findViewById(R.id.RelPashimani).setVisibility(GONE);
                         findViewById(R.id.txtFirstVideoRetry).setVisibility(VISIBLE);
                         findViewById(R.id.txtFirstVideoRetry).setOnClickListener(new OnClickListener() {
