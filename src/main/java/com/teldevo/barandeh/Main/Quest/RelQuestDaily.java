@@ -318,24 +318,24 @@ public class RelQuestDaily extends RelativeLayout implements IView<AnswerPackRes
 
 
     /**
-     * First slice is timeTaken, yellow above 20 and red at 20 or below; second slice is
-     * TimeRemain, transparent.
+     * First slice is timeLeft, yellow above 20 and red at 20 or below; second slice is
+     * timeSpent, transparent.
      */
-    private void setChart(PieChartView chart, String text, int timeTaken, int TimeRemain) {
+    private void setChart(PieChartView chart, String text, int timeLeft, int timeSpent) {
         mAnimation.TimerShow(chart);
         List<SliceValue> values = new ArrayList<>();
-        if (timeTaken > 20) {
-            values.add(new SliceValue(timeTaken, getResources().getColor(R.color.colorDarkYellow)).setLabel(""));
+        if (timeLeft > 20) {
+            values.add(new SliceValue(timeLeft, getResources().getColor(R.color.colorDarkYellow)).setLabel(""));
         } else {
-            values.add(new SliceValue(timeTaken, getResources().getColor(R.color.colorRed)).setLabel(""));
+            values.add(new SliceValue(timeLeft, getResources().getColor(R.color.colorRed)).setLabel(""));
         }
 
-        values.add(new SliceValue(TimeRemain, getResources().getColor(R.color.colorTransparent)).setLabel(""));
+        values.add(new SliceValue(timeSpent, getResources().getColor(R.color.colorTransparent)).setLabel(""));
 
 
         PieChartData data = new PieChartData(values);
         data.setCenterText1Typeface(Setting.IranSensTypeBold(getContext()));
-        if (timeTaken > 20)
+        if (timeLeft > 20)
             data.setHasCenterCircle(true).setCenterText1(text).setCenterText1FontSize(30).setCenterText1Color(getResources().getColor(R.color.colorDarkYellow));
         else
             data.setHasCenterCircle(true).setCenterText1(text).setCenterText1FontSize(30).setCenterText1Color(getResources().getColor(R.color.colorRed));
