@@ -129,7 +129,7 @@ public class _RelQuestDaily extends RelativeLayout implements IView<AnswerPackRe
 
         ShowQuest();
 
-        // The bar scales from 1/timer to full height over timer seconds. For example, 30 starts it
+        // The bar scales from 1/timer to full width over timer seconds. For example, 30 starts it
         // at 1/30 and fills it in 30000 ms. timer should be positive.
         ShowTimer(Timer);
         // Both branches load the banner, so it loads whenever video ads are active, whatever the
