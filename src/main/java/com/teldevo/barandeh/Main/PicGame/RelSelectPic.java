@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -134,8 +135,8 @@ public class RelSelectPic extends RelativeLayout implements IView<GamePicResult>
         }, 300);
         ((TextView) findViewById(R.id.txt_progressbar)).setText(gamePic.getCurrentVideo() + " / " + gamePic.getMaxVideo());
         ((TextView) findViewById(R.id.txtProgressVideo)).setText("با دیدن " + gamePic.getMaxVideo() + " ویدیو 1 بلیط بگیر");
-        ((android.widget.ProgressBar) findViewById(R.id.ProgressVideo)).setProgress(gamePic.getCurrentVideo());
-        ((android.widget.ProgressBar) findViewById(R.id.ProgressVideo)).setMax(gamePic.getMaxVideo());
+        ((ProgressBar) findViewById(R.id.ProgressVideo)).setProgress(gamePic.getCurrentVideo());
+        ((ProgressBar) findViewById(R.id.ProgressVideo)).setMax(gamePic.getMaxVideo());
         // A positive videoTime means a cooldown. The video button is hidden and a countdown is
         // shown. At zero or below, btnVideo keeps its layout visibility.
         if (gamePic.getVideoTime() > 0) {
