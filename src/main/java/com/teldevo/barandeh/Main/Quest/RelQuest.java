@@ -345,17 +345,17 @@ public class RelQuest extends RelativeLayout implements storeParent {
      * result back in. Example: rad 50 gives 30 / 5 = 6 passes; any rad below 25 gives no pass and
      * leaves the image as it was.
      */
-    private void SetBlurLowMemory(Bitmap bitbefor, ImageView View, int rad) {
+    private void SetBlurLowMemory(Bitmap bitbefor, ImageView imageView, int rad) {
         rad -= 20;
         try {
             for (int i = 0; i < rad / 5; i++) {
                 Blurry.with(getContext())
                         .radius(24)
                         .from(bitbefor)
-                        .into(View);
+                        .into(imageView);
                 // The next pass reads its input back from the ImageView, so the drawable must be a
                 // BitmapDrawable by the time into() returns.
-                bitbefor = ((BitmapDrawable) View.getDrawable()).getBitmap();
+                bitbefor = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
             }
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
