@@ -74,18 +74,17 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
     @SuppressLint("SetTextI18n")
     public Main(final Context context, final String coinWithSound, final String cash) {
         super(context);
-        Main rel = this;
         // Registered before anything else, so get_global returns this instance even while the
         // constructor is still running.
-        _global = rel;
+        _global = this;
         // Builds the screen from the global login data. getLoginDataResult must already be loaded,
         // because nearly every step below reads it without a null check.
         MainActivity.get_global().SetState(0);
         MainActivity.get_global().StopSoundGame();
         if (nValue.getGlobal().getLoginDataResult().isBz()) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            inflater.inflate(R.layout.main_final, rel, true);
-            ((TextView) rel.findViewById(R.id.txtShowVideoCoin)).setText(nValue.getGlobal().getLoginDataResult().getCoinStats().getRefer());
+            inflater.inflate(R.layout.main_final, this, true);
+            ((TextView) findViewById(R.id.txtShowVideoCoin)).setText(nValue.getGlobal().getLoginDataResult().getCoinStats().getRefer());
         } else {
             // If the package lookup fails, versionName stays "" and every endsWith check below is
             // false.
@@ -98,11 +97,11 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
             }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (versionName.endsWith("VAS")) {
-                inflater.inflate(R.layout.main_final, rel, true);
+                inflater.inflate(R.layout.main_final, this, true);
             } else {
-                inflater.inflate(R.layout.main_final, rel, true);
+                inflater.inflate(R.layout.main_final, this, true);
             }
-            ((TextView) rel.findViewById(R.id.txtShowVideoCoin)).setText(nValue.getGlobal().getLoginDataResult().getCoinStats().getWatchVideo());
+            ((TextView) findViewById(R.id.txtShowVideoCoin)).setText(nValue.getGlobal().getLoginDataResult().getCoinStats().getWatchVideo());
         }
 
         // When a gPic item exists, its timer writes the remaining time into txtLine2. txtLine2 is
@@ -121,7 +120,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 }
             });
         } else {
-            ((TextView) rel.findViewById(R.id.txtLine2)).setText(nValue.getGlobal().getLoginDataResult().getAdsMainPage().getLine2MainPage());
+            ((TextView) findViewById(R.id.txtLine2)).setText(nValue.getGlobal().getLoginDataResult().getAdsMainPage().getLine2MainPage());
         }
 
 
@@ -139,7 +138,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
         // views through it, not through the instance that started the timer, so the countdown of
         // the Main this one replaces is stopped here.
         if (getMain != null && getMain.TamrinCounter != null) getMain.TamrinCounter.cancel();
-        getMain = rel;
+        getMain = this;
         // hideKeyboard casts the context to Activity. Any exception, including a
         // ClassCastException from that cast, is caught here.
         try {
@@ -150,22 +149,22 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
         // Only exceptions thrown synchronously by LoadImage switch the avatar to the boronz
         // drawable.
         try {
-            Setting.LoadImage(getContext(),  (ImageView) rel.findViewById(R.id.imgHeadDialog), nValue.getGlobal().getLoginDataResult().getAvatar(), 200, 200);
+            Setting.LoadImage(getContext(),  (ImageView) findViewById(R.id.imgHeadDialog), nValue.getGlobal().getLoginDataResult().getAvatar(), 200, 200);
         } catch (Exception e) {
-            ((ImageView) rel.findViewById(R.id.imgHeadDialog)).setImageResource(R.drawable.boronz);
+            ((ImageView) findViewById(R.id.imgHeadDialog)).setImageResource(R.drawable.boronz);
 
         }
-        ((TextView) rel.findViewById(R.id.msgCount)).setText("" + nValue.getGlobal().getLoginDataResult().getInbox());
-        ((TextView) rel.findViewById(R.id.countChallenge)).setText("" + nValue.getGlobal().getLoginDataResult().getDailyCount());
-        ((TextView) rel.findViewById(R.id.txtLine1)).setText("" + nValue.getGlobal().getLoginDataResult().getAdsMainPage().getLine1MainPage());
-        ((TextView) rel.findViewById(R.id.txtLine2)).setText("" + nValue.getGlobal().getLoginDataResult().getAdsMainPage().getLine2MainPage());
-        ((TextView) rel.findViewById(R.id.txt_dialog)).setText("" + nValue.getGlobal().getLoginDataResult().getTxtChallenge());
-        rel.findViewById(R.id.btnLeaderBoard).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.msgCount)).setText("" + nValue.getGlobal().getLoginDataResult().getInbox());
+        ((TextView) findViewById(R.id.countChallenge)).setText("" + nValue.getGlobal().getLoginDataResult().getDailyCount());
+        ((TextView) findViewById(R.id.txtLine1)).setText("" + nValue.getGlobal().getLoginDataResult().getAdsMainPage().getLine1MainPage());
+        ((TextView) findViewById(R.id.txtLine2)).setText("" + nValue.getGlobal().getLoginDataResult().getAdsMainPage().getLine2MainPage());
+        ((TextView) findViewById(R.id.txt_dialog)).setText("" + nValue.getGlobal().getLoginDataResult().getTxtChallenge());
+        findViewById(R.id.btnLeaderBoard).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.get_global().FinishRelStartRel(new RelBoardChallange(Main.this.getContext()));
             }
         });
-        rel.findViewById(R.id.btnGo).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnGo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Disabled while the daily request is pending, so repeated taps send no extra
                 // requests. Every failure path below puts back the label, clickability and hidden
@@ -200,11 +199,11 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 }, "daily", "getV2", "", QuestDailyResult.class);
             }
         });
-        ((TextView) rel.findViewById(R.id.txtCoin)).setText(coinWithSound);
-        ((TextView) rel.findViewById(R.id.txtCash)).setText(SplitText.GetOKPrice(cash) + " تومان");
-        ((TextView) rel.findViewById(R.id.txtFullName)).setText(nValue.getGlobal().getLoginDataResult().getName());
-        ((TextView) rel.findViewById(R.id.txtSubject)).setText("موضوع امروز :  " + nValue.getGlobal().getLoginDataResult().getDailyCats());
-        rel.findViewById(R.id.msgBox).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.txtCoin)).setText(coinWithSound);
+        ((TextView) findViewById(R.id.txtCash)).setText(SplitText.GetOKPrice(cash) + " تومان");
+        ((TextView) findViewById(R.id.txtFullName)).setText(nValue.getGlobal().getLoginDataResult().getName());
+        ((TextView) findViewById(R.id.txtSubject)).setText("موضوع امروز :  " + nValue.getGlobal().getLoginDataResult().getDailyCats());
+        findViewById(R.id.msgBox).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 MainActivity.get_global().FinishRelStartRel(new RelNotif(Main.this.getContext()));
@@ -270,32 +269,32 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 }
             }
         });
-        rel.findViewById(R.id.btnDrawer).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnDrawer).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.get_global().StartUser(Main.this);
             }
         });
-        rel.findViewById(R.id.relDailycoin_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.relDailycoin_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 MainActivity.get_global().FinishRelStartRel(new RelFreeCoin(Main.this.getContext()));
             }
         });
 
-        rel.findViewById(R.id.rel_avatarSelect).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rel_avatarSelect).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 MainActivity.get_global().FinishRelStartRel(new RelProfileSetting(Main.this.getContext()));
             }
         });
-        rel.findViewById(R.id.imgBtnWallet).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgBtnWallet).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 MainActivity.get_global().FinishRelStartRel(new RelWallet(Main.this.getContext()));
             }
         });
 
-        rel.findViewById(R.id.challngeBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.challngeBtn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.findViewById(R.id.RelDialog_main).setVisibility(View.VISIBLE);
                 mAnimation.Main_ShowDrawer(Main.this.findViewById(R.id.RelDialog_main), 300, 0);
@@ -304,19 +303,19 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 MainActivity.get_global().SetState(32);
             }
         });
-        rel.findViewById(R.id.imgBtnLeaderBoard).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgBtnLeaderBoard).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
 
                 MainActivity.get_global().FinishRelStartRel(new RellAllLeaderBoards(Main.this.getContext()));
             }
         });
-        rel.findViewById(R.id.RelDialog_main).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.RelDialog_main).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.HideDialog();
             }
         });
-        rel.findViewById(R.id.btnStart).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnStart).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 MainActivity.get_global().FinishRelStartRel(new RelSelect(Main.this.getContext(), nValue.getGlobal().getLoginDataResult().getCoin()).ShowSpecial());
@@ -326,7 +325,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 view.setOnClickListener(null);
             }
         });
-        rel.findViewById(R.id.btnShowVideo).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnShowVideo).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 String versionName = "";
@@ -373,7 +372,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 view.setOnClickListener(null);
             }
         });
-        rel.findViewById(R.id.btnStore).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnStore).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Main.this.startAnim(view);
                 // When isShop() is true, the store is not opened. The listener stays, so every tap
