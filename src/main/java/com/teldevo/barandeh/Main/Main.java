@@ -173,16 +173,16 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 ((TextView)Main.this.findViewById(R.id.btnGo)).setText("");
                 Main.this.findViewById(R.id.progressDialog).setVisibility(View.VISIBLE);
                 Presenter.get_global().GetAction(new IView<QuestDailyResult>() {
-                    public void OnSucceed(QuestDailyResult QuestDailyResult) {
-                        if (QuestDailyResult.isSuccess()) {
-                            MainActivity.get_global().FinishRelStartRel(new _RelQuestDaily(Main.this.getContext(), QuestDailyResult, 0, new ArrayList<>(), 120, false));
-                        } else if (QuestDailyResult.getDialog().getActionDialog().equals("cancel")) {
-                            MainActivity.get_global().OnMessageBoxShow(QuestDailyResult.getDialog().getTitleDialog(), QuestDailyResult.getDialog().getDescDialog(), R.drawable.close);
+                    public void OnSucceed(QuestDailyResult result) {
+                        if (result.isSuccess()) {
+                            MainActivity.get_global().FinishRelStartRel(new _RelQuestDaily(Main.this.getContext(), result, 0, new ArrayList<>(), 120, false));
+                        } else if (result.getDialog().getActionDialog().equals("cancel")) {
+                            MainActivity.get_global().OnMessageBoxShow(result.getDialog().getTitleDialog(), result.getDialog().getDescDialog(), R.drawable.close);
                             Main.this.findViewById(R.id.btnGo).setClickable(true);
                             ((TextView)Main.this.findViewById(R.id.btnGo)).setText("شروع");
                             Main.this.findViewById(R.id.progressDialog).setVisibility(View.GONE);
                         } else {
-                            MainActivity.get_global().OnMessageBoxShow(Main.this.getContext(), QuestDailyResult.getDialog().getDescDialog(),  QuestDailyResult.getDialog().getBtnDialog(), QuestDailyResult.getDialog().getActionDialog(),QuestDailyResult.getDialog().getTitleDialog(), R.drawable.ic_info_);                            Main.this.findViewById(R.id.btnGo).setClickable(true);
+                            MainActivity.get_global().OnMessageBoxShow(Main.this.getContext(), result.getDialog().getDescDialog(),  result.getDialog().getBtnDialog(), result.getDialog().getActionDialog(),result.getDialog().getTitleDialog(), R.drawable.ic_info_);                            Main.this.findViewById(R.id.btnGo).setClickable(true);
                             ((TextView)Main.this.findViewById(R.id.btnGo)).setText("شروع");
                             Main.this.findViewById(R.id.progressDialog).setVisibility(View.GONE);
 
@@ -640,14 +640,14 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
     }
 
     /**
-     * Simulates a click on view after i milliseconds on the constructing thread's looper.
+     * Simulates a click on view after delayMillis milliseconds on the constructing thread's looper.
      */
-    public void setClickAndClose(View view, int i) {
+    public void setClickAndClose(View view, int delayMillis) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 view.callOnClick();
             }
-        }, (long) i);
+        }, (long) delayMillis);
     }
 
     /**
