@@ -398,7 +398,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
         // a new Main built from the same data skips it. The "intro/view" report ignores both
         // success and failure.
         if (nValue.getGlobal().getLoginDataResult().getNews().isShow()) {
-            if (nValue.getGlobal().isNeedShowHelp() == false) {
+            if (!nValue.getGlobal().isNeedShowHelp()) {
                 nValue.getGlobal().getLoginDataResult().getNews().setShowl(false);
                 MainActivity.get_global().StartNews(Main.this);
                 Presenter.get_global().GetAction(new IView<SuccessResult>() {
@@ -476,7 +476,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                     // Whole days in the server's remaining seconds. 90 000 s gives day 1,
                     // shown as 2 days. 86 399 s gives day 0, which leaves the h:m:s fields to
                     // the timer ticks.
-                    long day = (object.gettStar().getSec() / 86400l);
+                    long day = object.gettStar().getSec() / 86400l;
                     if (day > 0) {
                         ((TextView) findViewById(R.id.tCointxtStar)).setText("" + (day + 1) + "روز");
                         findViewById(R.id.secondCointxtStar).setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
      */
     public void HideDialog() {
         MainActivity.get_global().SetState(0);
-        ViewVisiblity.GONE_FADE(Main.this.findViewById(R.id.RelDialog_main));
+        ViewVisiblity.GONE_FADE(findViewById(R.id.RelDialog_main));
     }
 
     /**
@@ -541,7 +541,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
                 // Splits the remaining time into a day count and h:m:s fields. For example, 3 723
                 // 000 ms is 0 days, so it shows "1:" "2:" "03". At 90 000 000 ms, day is 1 and
                 // "2روز" is shown, because the partial day is rounded up by adding 1.
-                long day = (millisUntilFinished / 1000 / 86400l);
+                long day = millisUntilFinished / 1000 / 86400l;
                 if (day > 0) {
                     ((TextView) getMain.findViewById(R.id.tCointxtStar)).setText("" + (day + 1) + "روز" + " ");
                     getMain.findViewById(R.id.secondCointxtStar).setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class Main extends RelativeLayout implements IView<coinDailyResult> {
             public void run() {
                 view.callOnClick();
             }
-        }, (long) delayMillis);
+        }, delayMillis);
     }
 
     /**
