@@ -98,7 +98,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                             }
 
                             @Override
-                            public void OnError(String ErrorMessage, int position) {
+                            public void OnError(String ErrorMessage, int errorCode) {
 
                             }
                         }, "ad", "click/select", "", SuccessResult.class);
@@ -111,7 +111,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                     }
 
                     @Override
-                    public void OnError(String ErrorMessage, int position) {
+                    public void OnError(String ErrorMessage, int errorCode) {
 
                     }
                 }, "ad", "view/select", "", SuccessResult.class);
@@ -251,11 +251,11 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
     }
 
     /**
-     * The message and position are ignored. Main content stays hidden from SendRequest, and retry
+     * The message and error code are ignored. Main content stays hidden from SendRequest, and retry
      * repeats the whole list request.
      */
     @Override
-    public void OnError(String ErrorMessage, int position) {
+    public void OnError(String ErrorMessage, int errorCode) {
         findViewById(R.id.progress).setVisibility(GONE);
         findViewById(R.id.btnRetry).setVisibility(VISIBLE);
         findViewById(R.id.btnRetry).setOnClickListener(new OnClickListener() {
@@ -393,7 +393,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                                 }
 
                                 @Override
-                                public void OnError(String ErrorMessage, int position) {
+                                public void OnError(String ErrorMessage, int errorCode) {
                                     findViewById(R.id.btnGo).setClickable(true);
                                     ((TextView) findViewById(R.id.btnGo)).setText("شروع");
                                     findViewById(R.id.progressDialog).setVisibility(GONE);
@@ -422,7 +422,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                     }
 
                     @Override
-                    public void OnError(String ErrorMessage, int position) {
+                    public void OnError(String ErrorMessage, int errorCode) {
                         findViewById(R.id.btnGo).setClickable(true);
                         ((TextView) findViewById(R.id.btnGo)).setText("شروع");
                         findViewById(R.id.progressDialog).setVisibility(GONE);

@@ -219,7 +219,7 @@ public class _RelRoll extends RelativeLayout implements IView<RollResult>, store
      * stacking a second listener.
      */
     @Override
-    public void OnError(String Title, int Type) {
+    public void OnError(String error, int errorCode) {
 
         findViewById(R.id.progress).setVisibility(GONE);
         findViewById(R.id.btnRetry).setVisibility(VISIBLE);
@@ -513,10 +513,10 @@ public class _RelRoll extends RelativeLayout implements IView<RollResult>, store
             // On a network or server error the button comes back, so the user can try the spin
             // again.
             @Override
-            public void OnError(String Title, int Type) {
+            public void OnError(String error, int errorCode) {
                 mp.setVisibility(GONE);
                 findViewById(R.id.btnRotate).setVisibility(VISIBLE);
-                MainActivity.get_global().OnMessageBoxShow("خطا", Title, R.drawable.ic_fail);
+                MainActivity.get_global().OnMessageBoxShow("خطا", error, R.drawable.ic_fail);
             }
         }, "roll", "do_V2", "", RollData.class);
     }
