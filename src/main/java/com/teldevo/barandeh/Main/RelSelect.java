@@ -188,7 +188,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
                     ((TextView) findViewById(R.id.txtTopCoin)).setText(mItem.getPrice() + "");
                     ((TextView) findViewById(R.id.txtParticipants)).setText(" شرکت کنندگان : " + mItem.getParticipants() + " نفر");
                 } else {
-                    ((RelativeLayout) ((TextView) findViewById(R.id.txtTopCoin)).getParent()).setBackgroundResource(R.drawable.yellow_panel);
+                    ((RelativeLayout) findViewById(R.id.txtTopCoin).getParent()).setBackgroundResource(R.drawable.yellow_panel);
                     ((TextView) findViewById(R.id.txtTopCoin)).setTextColor(getResources().getColor(R.color.colorBlack));
                     ((TextView) findViewById(R.id.txtTopCoin)).setText("موجودی : " + mItem.getCount());
                     findViewById(R.id.TopCoin).setVisibility(GONE);
@@ -294,7 +294,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
         ViewVisiblity.VISIBLE_ANIM(findViewById(R.id.RelDialogMiddle));
         // Captured before the header background changes, because setting a drawable background can
         // replace the view's padding. It is restored below.
-        int padding = (int) findViewById(R.id.txtHeadDialog).getPaddingTop();
+        int padding = findViewById(R.id.txtHeadDialog).getPaddingTop();
         // B, S, G and D read prize indexes 0 to 2, so their prize lists need at least three
         // entries. M reads index 0; P reads indexes 0 and 1.
         if (!item.getType().equals("M") && !item.getType().equals("P")) {

@@ -201,7 +201,7 @@ public class Rel_news extends RelativeLayout implements IView<EditNameCardResult
     public void hideKeyboard() {
         View view = ((Activity)getContext()).getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager)((Activity)getContext()).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,15 +66,15 @@ public class Rel_profileMoh3n extends RelativeLayout implements IView<profileRes
     }
 
     public void SendRequest() {
-        ((RelativeLayout) findViewById(R.id.Lprogress)).setVisibility(VISIBLE);
-        ((ProgressBar) findViewById(R.id.progress)).setVisibility(VISIBLE);
+        findViewById(R.id.Lprogress).setVisibility(VISIBLE);
+        findViewById(R.id.progress).setVisibility(VISIBLE);
         Presenter.get_global().GetAction(this, "profile", id, "", profileResult.class);
     }
 
     @Override
     public void OnSucceed(profileResult data) {
-        ((RelativeLayout) findViewById(R.id.Lprogress)).setVisibility(INVISIBLE);
-        ((ProgressBar) findViewById(R.id.progress)).setVisibility(INVISIBLE);
+        findViewById(R.id.Lprogress).setVisibility(INVISIBLE);
+        findViewById(R.id.progress).setVisibility(INVISIBLE);
         findViewById(R.id.RelProfileM).setVisibility(VISIBLE);
         mAnimation.TranslateAnimRightToLeft(findViewById(R.id.RelProfileM), (int) getResources().getDimension(R.dimen.big_object_center), 500, 0);
         Setting.LoadImage(getContext(),(ImageView) findViewById(R.id.circlee),data.getAvatar(),200,200);
@@ -99,7 +98,7 @@ public class Rel_profileMoh3n extends RelativeLayout implements IView<profileRes
     public void OnError(String msgError, int ServerCode) {
         // Retry re-sends the same request through SendRequest.
         findViewById(R.id.btnRetry).setVisibility(VISIBLE);
-        ((ProgressBar) findViewById(R.id.progress)).setVisibility(INVISIBLE);
+        findViewById(R.id.progress).setVisibility(INVISIBLE);
         Toast.makeText(getContext(), msgError, Toast.LENGTH_SHORT).show();
     }
 }

@@ -55,7 +55,7 @@ public class showVideoRoll extends RelativeLayout {
         findViewById(R.id.btnRetry).setVisibility(GONE);
         // The "checkVideo" action gates the ad. Only a successful result goes on to request a
         // video. A refusal or an error swaps this view for _RelRoll.
-        Presenter.get_global().<showVideoResult>GetAction(new IView<showVideoResult>() {
+        Presenter.get_global().GetAction(new IView<showVideoResult>() {
             @Override
             public void OnSucceed(showVideoResult result) {
                 if (result.getSuccess()) {
@@ -163,7 +163,7 @@ public class showVideoRoll extends RelativeLayout {
      */
     public void OnBackToQuest() {
         isOpen = true;
-        Presenter.get_global().<showVideoResult>GetAction(new IView<showVideoResult>() {
+        Presenter.get_global().GetAction(new IView<showVideoResult>() {
             @Override
             public void OnSucceed(final showVideoResult result) {
                 // The view swap is posted to the main looper, so it runs on the UI thread
