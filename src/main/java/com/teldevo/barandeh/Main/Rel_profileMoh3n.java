@@ -91,7 +91,7 @@ public class Rel_profileMoh3n extends RelativeLayout implements IView<profileRes
         ((TextView)findViewById(R.id.trueAll)).setText(""+data.getStats().getAll().getTrue());
         ((TextView)findViewById(R.id.falseAll)).setText(""+data.getStats().getAll().getFalse());
         // One level per 50 XP, starting at level 1
-        ((TextView)findViewById(R.id.userleveltext)).setText("سطح: "+((Integer.valueOf(data.getXp())/50)+1));
+        ((TextView)findViewById(R.id.userleveltext)).setText("سطح: "+((Integer.parseInt(data.getXp())/50)+1));
     }
 
     @Override
