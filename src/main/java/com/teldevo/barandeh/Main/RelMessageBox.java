@@ -184,7 +184,7 @@ public class RelMessageBox extends RelativeLayout {
         ((TextView) findViewById(R.id.txtTitlenew)).setTextColor(getResources().getColor(R.color.colorBlack));
         // Avatar is fetched from url with 90 and 90 passed as size, instead of a drawable
         // resource.
-        Setting.LoadImage(getContext(), ((ImageView) findViewById(R.id.img_avatar)), url, 90, 90);
+        Setting.LoadImage(getContext(), (ImageView) findViewById(R.id.img_avatar), url, 90, 90);
 
 
     }

@@ -44,7 +44,7 @@ public class RelRoll extends RelativeLayout implements IView<GetRollResult> {
         super(context);
         // Every new instance replaces the static reference, so get_global returns the most
         // recently built screen.
-        RelRoll.this._global = this;
+        _global = this;
         // State 50 marks this screen as current. The roll callbacks play the start sound only
         // while the state is still 50, so a spin that finishes after the user navigates away stays
         // silent.
@@ -159,8 +159,8 @@ public class RelRoll extends RelativeLayout implements IView<GetRollResult> {
                 case MotionEvent.ACTION_UP:
                     // Compares raw pixel offsets against the _80sdp dimension, so dragging up or
                     // left never triggers a roll.
-                    if ((event.getY() - dy > getResources().getDimension(R.dimen._80sdp) ||
-                            event.getX() - dx > getResources().getDimension(R.dimen._80sdp)))
+                    if (event.getY() - dy > getResources().getDimension(R.dimen._80sdp) ||
+                            event.getX() - dx > getResources().getDimension(R.dimen._80sdp))
                     {
                         // firstTime stays false until SendRequestRoll or the 300 ms timer in
                         // tryRoll resets it, so further drags are ignored in the meantime.

@@ -68,7 +68,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
         _global = this;
         MainActivity.get_global().SetState(1);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.rel_select_new, RelSelect.this, true);
+        inflater.inflate(R.layout.rel_select_new, this, true);
         nValue.getGlobal().setEsteghamatOneVideo(false);
         // Any exception while reading the ad data is printed and skipped. The ad panel then keeps
         // its layout visibility and the rest of the constructor still runs.
@@ -140,7 +140,7 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
         findViewById(R.id.progress).setVisibility(VISIBLE);
         findViewById(R.id.btnRetry).setVisibility(GONE);
         findViewById(R.id.RelMain).setVisibility(GONE);
-        Presenter.get_global().GetAction(RelSelect.this, "session", "listV4", "", SessionResult.class);
+        Presenter.get_global().GetAction(this, "session", "listV4", "", SessionResult.class);
     }
 
     /**
@@ -155,22 +155,22 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
         findViewById(R.id.RelMain).setVisibility(VISIBLE);
         for (int i = 0; i < object.size(); i++) {
             if (object.get(i).getType().equals("B")) {
-                SetSession(((TextView) findViewById(R.id.txtBoronzCoin)), findViewById(R.id.BoronzCoin), findViewById(R.id.RelBoronzPanel),
+                SetSession((TextView) findViewById(R.id.txtBoronzCoin), findViewById(R.id.BoronzCoin), findViewById(R.id.RelBoronzPanel),
                         object.get(i), (TextView) findViewById(R.id.txtBoronzPrize));
             } else if (object.get(i).getType().equals("S")) {
-                SetSession(((TextView) findViewById(R.id.txtSilverCoin)), findViewById(R.id.SilverCoin), findViewById(R.id.RelSilverPanel),
+                SetSession((TextView) findViewById(R.id.txtSilverCoin), findViewById(R.id.SilverCoin), findViewById(R.id.RelSilverPanel),
                         object.get(i), (TextView) findViewById(R.id.txtSilverPrize));
             } else if (object.get(i).getType().equals("G")) {
-                SetSession(((TextView) findViewById(R.id.txtGoldCoin)), findViewById(R.id.GoldCoin), findViewById(R.id.RelGoldPanel),
+                SetSession((TextView) findViewById(R.id.txtGoldCoin), findViewById(R.id.GoldCoin), findViewById(R.id.RelGoldPanel),
                         object.get(i), (TextView) findViewById(R.id.txtGoldPrize));
             } else if (object.get(i).getType().equals("D")) {
-                SetSession(((TextView) findViewById(R.id.txtDimonCoin)), findViewById(R.id.DimonCoin), findViewById(R.id.RelDimonPanel),
+                SetSession((TextView) findViewById(R.id.txtDimonCoin), findViewById(R.id.DimonCoin), findViewById(R.id.RelDimonPanel),
                         object.get(i), (TextView) findViewById(R.id.txtDimonPrize));
             } else if (object.get(i).getType().equals("P")) {
-                SetSession(((TextView) findViewById(R.id.txtTazminiCoin)), findViewById(R.id.TazminiCoin), findViewById(R.id.ReltazminiPanel),
+                SetSession((TextView) findViewById(R.id.txtTazminiCoin), findViewById(R.id.TazminiCoin), findViewById(R.id.ReltazminiPanel),
                         object.get(i), (TextView) findViewById(R.id.txtTazminiPrize));
             } else if (object.get(i).getType().equals("M")) {
-                SetSession(((TextView) findViewById(R.id.txtEsteghamatCoin)), findViewById(R.id.EsteghamatCoin), findViewById(R.id.RelEsteghamatPanel),
+                SetSession((TextView) findViewById(R.id.txtEsteghamatCoin), findViewById(R.id.EsteghamatCoin), findViewById(R.id.RelEsteghamatPanel),
                         object.get(i), (TextView) findViewById(R.id.txtEsteghamatPrize));
                 // mTime is in seconds (getTime multiplies by 1000). The start button also reads it
                 // to block an ended marathon.
