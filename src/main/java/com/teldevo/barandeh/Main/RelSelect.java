@@ -449,11 +449,10 @@ public class RelSelect extends RelativeLayout implements IView<RelSelect.Session
      */
     public String getTime(long mTime) {
         long milis = mTime * 1000;
-        String hms = String.format("%02d روز و %02d ساعت و  %02d دقیقه",
+        return String.format("%02d روز و %02d ساعت و  %02d دقیقه",
                 TimeUnit.MILLISECONDS.toDays(milis),
                 TimeUnit.MILLISECONDS.toHours(milis) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(milis)),
                 TimeUnit.MILLISECONDS.toMinutes(milis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milis)));
-        return hms;
     }
 
 

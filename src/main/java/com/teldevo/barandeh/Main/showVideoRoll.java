@@ -80,8 +80,7 @@ public class showVideoRoll extends RelativeLayout {
         // Watchdog: if no ad has opened within 15000 ms (15 s), the view gives up through
         // OnErrorVideo. OnErrorVideo and OnBackToQuest also set isOpen, so a flow that has already
         // ended is not ended a second time here.
-        Handler h_ = new Handler(Looper.myLooper());
-        h_.postDelayed(new Runnable() {
+        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isOpen) {
