@@ -61,8 +61,8 @@ public class Rel_DialogbuyPic extends RelativeLayout implements IView<ShopResult
         View view = layoutInflater.inflate(R.layout.rel_dialogbuy_pic, this, true);
         mAnimation.Main_ShowDrawer(findViewById(R.id.shadowBack), 500, 0);
         mAnimation.TranslateAnimRightToLeft(findViewById(R.id.RelDbuyyPic), (int) getResources().getDimension(R.dimen.big_object_center), 500, 0);
-        // Kept as a string. Line 99 parses it back with Integer.valueOf to apply a discount
-        // percent.
+        // Kept as a string. The gift-code check below parses it back with Integer.valueOf to
+        // apply a discount percent.
         price = getGamePicResult.getShop().getPrice() + "";
 
         final Button dialogBtnBuy = (Button) findViewById(R.id.dialogBtnBuy);
@@ -103,8 +103,8 @@ public class Rel_DialogbuyPic extends RelativeLayout implements IView<ShopResult
                     Presenter.get_global().PostAction(new IView<TakhfifResult>() {
                         @Override
                         public void OnSucceed(TakhfifResult obj) {
-                            // Kept for the store purchase at line 136. It stays null until a check
-                            // has succeeded.
+                            // Kept for the store purchase on the buy button. It stays null until a
+                            // check has succeeded.
                             Rel_DialogbuyPic.this.obj = obj;
                             edtTakhfif.setVisibility(VISIBLE);
                             findViewById(R.id.progress_T).setVisibility(GONE);
