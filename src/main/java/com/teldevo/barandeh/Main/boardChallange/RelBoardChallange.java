@@ -177,7 +177,7 @@ public class RelBoardChallange extends RelativeLayout implements IView<BoardChal
     private void TransitionResize(View v)
     {
         // Animates only above API 22. Older devices apply the layout change without animation.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             ChangeBounds expand = new ChangeBounds();
             ChangeTransform rotate = new ChangeTransform();
             rotate.setReparentWithOverlay(true);

@@ -236,7 +236,7 @@ public class RelBoardXp extends RelativeLayout implements IView<BoardXpResult> {
 
     private void TransitionResize(View layoutHolder) {
         // On API 22 and below no transition is set up, so the highlight jumps to its new position.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             ChangeBounds changeBounds = new ChangeBounds();
             ChangeTransform changeTransform = new ChangeTransform();
             changeTransform.setReparentWithOverlay(true);
