@@ -87,9 +87,9 @@ public class RelBoardMarathon_item extends RelativeLayout {
 
         // A try value of "?" hides the count.
         if (item.getTheTry().equals("?")) {
-            ((TextView) findViewById(R.id.txtCount)).setVisibility(GONE);
+            findViewById(R.id.txtCount).setVisibility(GONE);
         } else {
-            ((TextView) findViewById(R.id.txtCount)).setVisibility(VISIBLE);
+            findViewById(R.id.txtCount).setVisibility(VISIBLE);
             ((TextView) findViewById(R.id.txtCount)).setText(item.getTheTry());
         }
         ((TextView) findViewById(R.id.txtPoint)).setText(item.getPoint() + "");

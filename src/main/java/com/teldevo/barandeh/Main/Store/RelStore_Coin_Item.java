@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,9 +42,9 @@ public class RelStore_Coin_Item extends RelativeLayout {
         // shown a discount.
         if (item.getFullprice() > 1) {
             ((TextView) findViewById(R.id.txtCashFull)).setText(SplitText.GetOKPrice("" + item.getFullprice()) + " تومان");
-            ((ImageView) findViewById(R.id.badge_shop)).setVisibility(VISIBLE);
-            ((TextView) findViewById(R.id.txtCashFull)).setVisibility(VISIBLE);
-            ((TextView) findViewById(R.id.btnBuy)).setBackgroundResource(R.drawable.btn_red_on_click);
+            findViewById(R.id.badge_shop).setVisibility(VISIBLE);
+            findViewById(R.id.txtCashFull).setVisibility(VISIBLE);
+            findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.btn_red_on_click);
 
             ((TextView) findViewById(R.id.txtCashFull)).setPaintFlags(((TextView) findViewById(R.id.txtCashFull)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {

@@ -46,9 +46,9 @@ public class RelStore_Gem_item extends RelativeLayout {
         // them, since a recycled row may have shown a discount.
         if (item.getFullprice() > 1) {
             ((TextView) findViewById(R.id.txtCashFull)).setText(SplitText.GetOKPrice(item.getFullprice() + "") + " تومان");
-            ((ImageView) findViewById(R.id.badge_shop)).setVisibility(VISIBLE);
-            ((TextView) findViewById(R.id.txtCashFull)).setVisibility(VISIBLE);
-            ((TextView) findViewById(R.id.btnBuy)).setBackgroundResource(R.drawable.btn_red_on_click);
+            findViewById(R.id.badge_shop).setVisibility(VISIBLE);
+            findViewById(R.id.txtCashFull).setVisibility(VISIBLE);
+            findViewById(R.id.btnBuy).setBackgroundResource(R.drawable.btn_red_on_click);
             ((TextView) findViewById(R.id.txtCashFull)).setPaintFlags(((TextView) findViewById(R.id.txtCashFull)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             findViewById(R.id.badge_shop).setVisibility(GONE);

@@ -188,7 +188,7 @@ public class RelBoardChallange extends RelativeLayout implements IView<BoardChal
 
             // Going to a Scene built on the existing ViewGroup records its current state and
             // animates the changes made afterwards over 300 ms.
-            Scene scene = new Scene(((ViewGroup) v));
+            Scene scene = new Scene((ViewGroup) v);
             TransitionManager.go(scene, set);
         }
     }
