@@ -186,8 +186,7 @@ public class RelBoardMarathon extends RelativeLayout implements IView<BoardMarat
         ViewVisiblity.GONE(findViewById(R.id.RelMain));
         // A Handler built without a looper binds to the calling thread's looper, so this must be
         // called from a looper thread such as the UI thread.
-        Handler h_ = new Handler();
-        h_.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Presenter.get_global().GetAction(RelBoardMarathon.this,

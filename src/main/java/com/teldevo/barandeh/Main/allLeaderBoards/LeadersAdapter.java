@@ -1,6 +1,5 @@
 package com.teldevo.barandeh.Main.allLeaderBoards;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -26,11 +25,8 @@ public class LeadersAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view;
-
             // Every row is a RelLeaders_item, whatever the viewType.
-            view=new RelLeaders_item(parent.getContext());
-            return new MyViewHolder((RelLeaders_item) view);
+            return new MyViewHolder(new RelLeaders_item(parent.getContext()));
 
 
     }

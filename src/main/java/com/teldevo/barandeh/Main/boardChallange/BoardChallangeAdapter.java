@@ -44,12 +44,10 @@ public class BoardChallangeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(position==0)
         {
             RelBoardChallange_self siteView = new RelBoardChallange_self(parent.getContext(),self);
-            RecyclerView.ViewHolder siteViewHolder = new MySelfHolder(siteView);
-            return siteViewHolder;
+            return new MySelfHolder(siteView);
         }else {
             RelBoardChallange_item siteView = new RelBoardChallange_item(parent.getContext());
-            RecyclerView.ViewHolder siteViewHolder = new MyViewHolder(siteView);
-            return siteViewHolder;
+            return new MyViewHolder(siteView);
         }
     }
 
