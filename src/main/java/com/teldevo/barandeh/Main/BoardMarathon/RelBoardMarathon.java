@@ -46,7 +46,7 @@ public class RelBoardMarathon extends RelativeLayout implements IView<BoardMarat
 
             // Tab views carry their index as a tag. The tag is turned into a string and parsed, so
             // a non-numeric tag throws NumberFormatException.
-            SelectTab(Integer.valueOf(v.getTag() + ""));
+            SelectTab(Integer.parseInt(v.getTag() + ""));
 
         }
     };

@@ -138,7 +138,7 @@ public class RelBoardChallange extends RelativeLayout implements IView<BoardChal
         public void onClick(View v) {
             // Tab views' tags must be decimal integer strings, or parsing throws
             // NumberFormatException. 0 selects the first tab and any other value the second.
-            SelectTab(Integer.valueOf(v.getTag() + ""));
+            SelectTab(Integer.parseInt(v.getTag() + ""));
         }
     };
 

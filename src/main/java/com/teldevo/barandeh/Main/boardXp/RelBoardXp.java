@@ -253,8 +253,8 @@ public class RelBoardXp extends RelativeLayout implements IView<BoardXpResult> {
         @Override
         public void onClick(View v) {
             // Each tab view's tag must be an integer string such as "0", "1" or "2". A missing or
-            // non-numeric tag makes Integer.valueOf throw NumberFormatException.
-            SelectTab(Integer.valueOf(v.getTag() + ""));
+            // non-numeric tag makes Integer.parseInt throw NumberFormatException.
+            SelectTab(Integer.parseInt(v.getTag() + ""));
         }
     };
 }
