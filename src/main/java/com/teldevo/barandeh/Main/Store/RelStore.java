@@ -87,17 +87,17 @@ public class RelStore extends RelativeLayout implements IView<ShopResult> {
     }
 
     @Override
-    public void OnSucceed(ShopResult result21) {
+    public void OnSucceed(ShopResult result) {
 
         // Balances are applied before the list is shown. A non-numeric diamond or gpic value stops
         // OnSucceed here, and the list and progress state are left untouched.
-        SetCoin(result21.getMyCoin());
-        SetDiamond(result21.getMyDiamond());
-        SetGpic(result21.getMyGPic());
+        SetCoin(result.getMyCoin());
+        SetDiamond(result.getMyDiamond());
+        SetGpic(result.getMyGPic());
 
         findViewById(R.id.RelMain).setVisibility(VISIBLE);
         findViewById(R.id.progress).setVisibility(GONE);
-        StoreAdapter adapter = new StoreAdapter(result21, RelStore.this);
+        StoreAdapter adapter = new StoreAdapter(result, RelStore.this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         RecyclerView mrecycle = (RecyclerView) findViewById(R.id.recycler);
         // Each success builds a fresh adapter and layout manager, and the old child views are

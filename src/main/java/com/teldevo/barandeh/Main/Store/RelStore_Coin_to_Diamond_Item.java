@@ -91,7 +91,7 @@ public class RelStore_Coin_to_Diamond_Item extends RelativeLayout implements IVi
     }
 
     //در صورت هر نوع خطا یا اختلالی
-    public void OnError(String e, int isAns) {
+    public void OnError(String e, int status) {
        MainActivity.get_global().OnMessageBoxShow("",e, R.drawable.close);
 
     }
