@@ -26,10 +26,10 @@ public class AdapterNormal extends RecyclerView.Adapter<AdapterNormal.MyViewHold
     }
 
 
-    public AdapterNormal(List<Session_Normal_Item> moviesList, RelSelect relSelect) {
+    public AdapterNormal(List<Session_Normal_Item> items, RelSelect relSelect) {
         // Keeps the caller's list by reference. Later changes to it show only after a notify call;
         // a null list fails in getItemCount.
-        this.Items = moviesList;
+        this.Items = items;
         this.relSelect = relSelect;
     }
 

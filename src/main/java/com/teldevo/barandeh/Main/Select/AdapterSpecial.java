@@ -26,10 +26,10 @@ public class AdapterSpecial extends RecyclerView.Adapter<AdapterSpecial.MyViewHo
     }
 
 
-    public AdapterSpecial(List<Session_Special_Item> moviesList, RelSelect relSelect) {
+    public AdapterSpecial(List<Session_Special_Item> items, RelSelect relSelect) {
         // Keeps the caller's list by reference. Later changes to it show only after a notify call;
         // a null list fails in getItemCount.
-        this.Items = moviesList;
+        this.Items = items;
         this.relSelect = relSelect;
     }
 

@@ -20,10 +20,10 @@ public class AdapterViewPagerSelect extends PagerAdapter {
     _relLeagueSpecial relLeagueSpecial;
     _relLeagueNormal relLeagueNormal;
 
-    public AdapterViewPagerSelect(Context c, RelSelect relLige, SessionResult result2) {
+    public AdapterViewPagerSelect(Context c, RelSelect relLige, SessionResult sessionResult) {
         context = c;
         fragLige = relLige;
-        result = result2;
+        result = sessionResult;
     }
 
     @Override
@@ -32,10 +32,10 @@ public class AdapterViewPagerSelect extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so an identity check is enough to match
         // the key to the view.
-        return arg0 == arg1;
+        return view == object;
     }
 
 

@@ -22,9 +22,9 @@ public class DialogItemAdapter extends RecyclerView.Adapter<DialogItemAdapter.My
     }
 
 
-    public DialogItemAdapter(List<String> moviesList) {
+    public DialogItemAdapter(List<String> items) {
         // Kept by reference. An empty list shows no rows, and a null list throws in getItemCount.
-        this.Items = moviesList;
+        this.Items = items;
     }
 
     @Override
