@@ -214,9 +214,9 @@ public class RelBoardMarathon extends RelativeLayout implements IView<BoardMarat
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        RecyclerView rcCust_suggest = (RecyclerView) findViewById(R.id.RecMarathons);
-        rcCust_suggest.setLayoutManager(layoutManager);
-        rcCust_suggest.setAdapter(rAdapter);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.RecMarathons);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(rAdapter);
         rAdapter.notifyDataSetChanged();
         // txtNothing is reset on each load and shown only for an empty list. The self row can
         // still appear above it.

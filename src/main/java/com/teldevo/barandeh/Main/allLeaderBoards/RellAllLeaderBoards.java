@@ -66,14 +66,14 @@ public class RellAllLeaderBoards extends RelativeLayout implements IView<LeaderB
 
         // LeadersAdapter takes a List<leaders_item>, so the response itself serves as the row
         // list.
-        LeadersAdapter result = new LeadersAdapter(data);
+        LeadersAdapter adapter = new LeadersAdapter(data);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.removeAllViews();
         // A new layout manager and adapter are set on every success, so a retry replaces the
         // earlier list.
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(result);
+        recyclerView.setAdapter(adapter);
 
     }
 

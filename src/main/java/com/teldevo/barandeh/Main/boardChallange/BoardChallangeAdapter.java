@@ -31,23 +31,22 @@ public class BoardChallangeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public BoardChallangeAdapter(List<Board_Challenge_Item> hors,Board_Challenge_Item self) {
-        this.Items = hors;
+    public BoardChallangeAdapter(List<Board_Challenge_Item> items,Board_Challenge_Item self) {
+        this.Items = items;
         this.self=self;
     }
 
     // Position 0 is the current user's own row; the list items follow it.
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        // The second argument is the view type, which equals the position, so this test picks the
-        // self row.
-        if(position==0)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The view type equals the position, so this test picks the self row.
+        if(viewType==0)
         {
-            RelBoardChallange_self siteView = new RelBoardChallange_self(parent.getContext(),self);
-            return new MySelfHolder(siteView);
+            RelBoardChallange_self view = new RelBoardChallange_self(parent.getContext(),self);
+            return new MySelfHolder(view);
         }else {
-            RelBoardChallange_item siteView = new RelBoardChallange_item(parent.getContext());
-            return new MyViewHolder(siteView);
+            RelBoardChallange_item view = new RelBoardChallange_item(parent.getContext());
+            return new MyViewHolder(view);
         }
     }
 
