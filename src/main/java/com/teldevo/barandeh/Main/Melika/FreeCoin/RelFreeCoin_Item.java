@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,25 +29,25 @@ public class RelFreeCoin_Item extends RelativeLayout {
         // Any non-zero used count marks the item as used.
         Boolean used = videoItem.getUsed() != 0;
         // Only the last row (position lenght - 1) hides its connecting line.
-        if (position == lenght - 1) (( ImageView ) findViewById(R.id.img_line_item)).setVisibility(GONE);
+        if (position == lenght - 1) findViewById(R.id.img_line_item).setVisibility(GONE);
         // Used items get a filled point, a green line and half opacity; unused ones get an empty
         // point, a gray line and full opacity.
         if (used) {
             (( ImageView ) findViewById(R.id.img_circle_item)).setImageResource(R.drawable.ic_fill_point);
-            (( ImageView ) findViewById(R.id.img_line_item)).setBackgroundColor(getResources().getColor(R.color.colorLineGreen));
-            (( FrameLayout ) findViewById(R.id.rel_coin_item)).setAlpha(0.5f);
+            findViewById(R.id.img_line_item).setBackgroundColor(getResources().getColor(R.color.colorLineGreen));
+            findViewById(R.id.rel_coin_item).setAlpha(0.5f);
 
         } else {
             (( ImageView ) findViewById(R.id.img_circle_item)).setImageResource(R.drawable.ic_empty_point);
-            (( ImageView ) findViewById(R.id.img_line_item)).setBackgroundColor(getResources().getColor(R.color.colorLineGray));
-            (( FrameLayout ) findViewById(R.id.rel_coin_item)).setAlpha(1);
+            findViewById(R.id.img_line_item).setBackgroundColor(getResources().getColor(R.color.colorLineGray));
+            findViewById(R.id.rel_coin_item).setAlpha(1);
 
         }
 
         // With no value type the coin icon is hidden. A type starting with none of c, g or t keeps
         // the icon visible with its previous image.
         if (videoItem.getValType() != null && !videoItem.getValType().equals("")) {
-            (( ImageView ) findViewById(R.id.img_coin)).setVisibility(View.VISIBLE);
+            findViewById(R.id.img_coin).setVisibility(View.VISIBLE);
             // Only the first letter of the type is checked: c shows the coin, g the gem and t the
             // ticket with white text.
             if (videoItem.getValType().startsWith("c")) {
@@ -62,7 +61,7 @@ public class RelFreeCoin_Item extends RelativeLayout {
                 (( ImageView ) findViewById(R.id.img_coin)).setImageResource(R.drawable.game_ticket_empty);
             }
         } else {
-            (( ImageView ) findViewById(R.id.img_coin)).setVisibility(GONE);
+            findViewById(R.id.img_coin).setVisibility(GONE);
         }
 
         // Every row calls the same OnClickItemRec on relFreeCoin, whichever item was tapped.
