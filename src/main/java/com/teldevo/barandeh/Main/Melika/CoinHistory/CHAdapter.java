@@ -29,8 +29,7 @@ public class CHAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
         RelCoinHistory_item view = new RelCoinHistory_item(parent.getContext());
-        RecyclerView.ViewHolder holder = new MyCHHolder(view);
-        return holder;
+        return new MyCHHolder(view);
     }
 
     public class MyCHHolder extends RecyclerView.ViewHolder {

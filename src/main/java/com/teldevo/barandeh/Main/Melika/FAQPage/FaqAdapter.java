@@ -29,8 +29,7 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
         Rel_FAQ_Item view = new Rel_FAQ_Item(parent.getContext());
-        RecyclerView.ViewHolder holder = new FaqAdapter.MyFaqHolder(view);
-        return holder;
+        return new FaqAdapter.MyFaqHolder(view);
     }
 
     public class MyFaqHolder extends RecyclerView.ViewHolder {

@@ -37,8 +37,7 @@ public class reportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RHolder Holder = new RHolder(new Rel_Report_item(parent.getContext()));
-        return Holder;
+        return new RHolder(new Rel_Report_item(parent.getContext()));
     }
 
     /**
