@@ -95,16 +95,13 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
                 // getCash() is a numeric string, and parseInt throws on empty or non-numeric text.
                 // The payout dialog opens only when cash reaches the server-supplied minimum.
                 if (Integer.parseInt(_object.getCash()) >= _object.getMinPay()) {
-                    Integer foo;
-                    int bar;
                     // coins gained by conversion: (percent + 100) * cash / 1000
-                    foo = (int) ((Integer.parseInt(_object.getPersent()) + 100L) * Integer.parseInt(_object.getCash()) / 1000);
+                    int coins = (int) ((Integer.parseInt(_object.getPersent()) + 100L) * Integer.parseInt(_object.getCash()) / 1000);
                     // Integer division truncates: persent "10" with cash "25005" gives
                     // 110*25005/1000 = 2750.55, shown as 2750.
-                    bar = foo.intValue();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                    builder.setMessage("با تبدیل به سکه " + bar + " سکه به سکه های شما اضافه خواهد شد ");
+                    builder.setMessage("با تبدیل به سکه " + coins + " سکه به سکه های شما اضافه خواهد شد ");
                     builder.setPositiveButton("تبدیل به سکه", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -288,12 +285,9 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
         // With a positive balance the exact coin yield is shown. For example, persent "20" and
         // cash "50000" give 120*50000/1000 = 6000. Otherwise only the bonus percentage is shown.
         if (Integer.parseInt(result.getCash()) > 0) {
-            Integer foo;
-            int bar;
-            foo = (int) ((Integer.parseInt(result.getPersent()) + 100L) * Integer.parseInt(result.getCash()) / 1000);
-            bar = foo.intValue();
+            int coins = (int) ((Integer.parseInt(result.getPersent()) + 100L) * Integer.parseInt(result.getCash()) / 1000);
 
-            ((TextView) findViewById(R.id.percentTxt)).setText("اگر موجودیتون رو تبدیل به سکه کنید " + bar + " سکه دریافت خواهید کرد");
+            ((TextView) findViewById(R.id.percentTxt)).setText("اگر موجودیتون رو تبدیل به سکه کنید " + coins + " سکه دریافت خواهید کرد");
 
         } else {
 
