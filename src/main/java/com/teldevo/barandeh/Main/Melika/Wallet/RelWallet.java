@@ -40,7 +40,7 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
      * Holds the last getCash result and stays null until the first OnSucceed. txtVariz's handler
      * reads it, so that handler must not run before a successful load.
      */
-    GetCashResult _object;
+    GetCashResult cashResult;
 
     public RelWallet(final Context context) {
         super(context);
@@ -94,9 +94,9 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
 
                 // getCash() is a numeric string, and parseInt throws on empty or non-numeric text.
                 // The payout dialog opens only when cash reaches the server-supplied minimum.
-                if (Integer.parseInt(_object.getCash()) >= _object.getMinPay()) {
+                if (Integer.parseInt(cashResult.getCash()) >= cashResult.getMinPay()) {
                     // coins gained by conversion: (percent + 100) * cash / 1000
-                    int coins = (int) ((Integer.parseInt(_object.getPersent()) + 100L) * Integer.parseInt(_object.getCash()) / 1000);
+                    int coins = (int) ((Integer.parseInt(cashResult.getPersent()) + 100L) * Integer.parseInt(cashResult.getCash()) / 1000);
                     // Integer division truncates: persent "10" with cash "25005" gives
                     // 110*25005/1000 = 2750.55, shown as 2750.
 
@@ -133,7 +133,7 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
                     dialog.show();
 
                 } else {
-                    MainActivity.get_global().OnMessageBoxShow("پیام", "حداقل مبلغ قابل برداشت " + SplitText.GetOKPrice(_object.getMinPay() + "") + "  تومن میباشید \n\nمیتوانید موجودی خود را به سکه تبدیل کنید", R.drawable.ic_info_);
+                    MainActivity.get_global().OnMessageBoxShow("پیام", "حداقل مبلغ قابل برداشت " + SplitText.GetOKPrice(cashResult.getMinPay() + "") + "  تومن میباشید \n\nمیتوانید موجودی خود را به سکه تبدیل کنید", R.drawable.ic_info_);
                     txtVariz.setVisibility(VISIBLE);
                     progressCash.setVisibility(GONE);
                     v.setClickable(true);
@@ -274,7 +274,7 @@ public class RelWallet extends RelativeLayout implements IView<GetCashResult> {
     @Override
     public void OnSucceed(GetCashResult result) {
         // Cached for txtVariz's handler, which needs cash, minPay and persent.
-        _object = result;
+        cashResult = result;
 
         progress.setVisibility(GONE);
         btnRetry.setVisibility(GONE);
