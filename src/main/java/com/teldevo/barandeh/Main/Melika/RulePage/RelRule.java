@@ -27,7 +27,7 @@ import com.teldevo.barandeh.core.Presenter;
 public class RelRule extends RelativeLayout implements IView<RuleResult> {
     int animationList = R.anim.layout_animation_down_to_up;
 
-    public RelRule(Context context , int ii) {
+    public RelRule(Context context , int mode) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.rel_rule, this, true);
@@ -42,14 +42,14 @@ public class RelRule extends RelativeLayout implements IView<RuleResult> {
 
 
         // Mode 1 shows the rules only; any other mode asks the user to accept them
-        if (ii == 1) {
+        if (mode == 1) {
             MainActivity.get_global().SetState(1);
 
             ((TextView) findViewById(R.id.txtCoin)).setText(SplitText.GetOKPrice(nValue.getGlobal().getLoginDataResult().getCoin()));
             findViewById(R.id.RelAcceptRules).setVisibility(View.GONE);
         } else {
             // Any mode other than 1 is passed straight to SetState.
-            MainActivity.get_global().SetState(ii);
+            MainActivity.get_global().SetState(mode);
 
             findViewById(R.id.txtCoin).setVisibility(View.GONE);
             findViewById(R.id.imgCoin).setVisibility(View.GONE);
