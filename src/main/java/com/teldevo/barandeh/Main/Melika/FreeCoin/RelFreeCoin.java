@@ -186,8 +186,8 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public void onClick(View window) {
-                startAnim(window);
+            public void onClick(View view) {
+                startAnim(view);
 
                 // The panel is expanded while the request runs. coinDaily's response hides
                 // progressChest and decides whether the panel collapses.
