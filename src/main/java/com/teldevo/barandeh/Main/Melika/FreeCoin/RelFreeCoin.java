@@ -607,7 +607,7 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
         ((TextView) findViewById(R.id.nameAd)).setText(this.dataObject.getAd().getNameAd());
 
         //start timer
-        nValue.getGlobal().getLoginDataResult().setSec((dataObject.getFreeCoinTimer()));
+        nValue.getGlobal().getLoginDataResult().setSec(dataObject.getFreeCoinTimer());
         startTimer(nValue.getGlobal().getLoginDataResult().getsec() * 1000);
 
         //start timer video
@@ -618,7 +618,7 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
             // Without a listener the video button ignores taps, and OnClickItemRec's callOnClick
             // does nothing. This lasts until startTimerVideo's onFinish attaches one again.
             findViewById(R.id.btnSeeVideo).setOnClickListener(null);
-            startTimerVideo((dataObject.getNextVideoTimer()) * 1000);
+            startTimerVideo(dataObject.getNextVideoTimer() * 1000);
         }
         mAnimation.TB(findViewById(R.id.btnSeeVideo), 0, 1000, -2, 0);
 

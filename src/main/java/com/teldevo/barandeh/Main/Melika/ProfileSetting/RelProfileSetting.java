@@ -250,7 +250,7 @@ public class RelProfileSetting extends RelativeLayout implements IView<EditNameC
 
     public void setNewAvatar(String url) {
         // Loaded at 200 by 200.
-        Setting.LoadImage(getContext(), ((ImageView) findViewById(R.id.profilePic)), url, 200, 200);
+        Setting.LoadImage(getContext(), (ImageView) findViewById(R.id.profilePic), url, 200, 200);
     }
 
     /**

@@ -78,7 +78,7 @@ public class RelUserQH extends RelativeLayout implements IView<userQHistoryResul
         userQHAdapter adapter;
         adapter = new userQHAdapter(result.getList(), result);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        final RecyclerView MyRec = ((RecyclerView) findViewById(R.id.rv));
+        final RecyclerView MyRec = (RecyclerView) findViewById(R.id.rv);
         MyRec.removeAllViews();
         MyRec.setVisibility(VISIBLE);
         MyRec.setLayoutManager(linearLayoutManager);

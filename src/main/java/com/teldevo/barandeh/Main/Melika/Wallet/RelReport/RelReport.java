@@ -42,7 +42,7 @@ public class RelReport extends RelativeLayout {
         // again.
         getVarizHistory();
 
-        (findViewById(R.id.btnBack)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btnBack).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.get_global().onBackPressed();
@@ -65,8 +65,8 @@ public class RelReport extends RelativeLayout {
                     recyclerView.setVisibility(VISIBLE);
                     recyclerView.setLayoutManager(linearLayoutManager);
                     recyclerView.setAdapter(myAdapter);
-                    (findViewById(R.id.progress)).setVisibility(GONE);
-                    (findViewById(R.id.btnRetry)).setVisibility(GONE);
+                    findViewById(R.id.progress).setVisibility(GONE);
+                    findViewById(R.id.btnRetry).setVisibility(GONE);
                 }
                 // The empty-state label is shown for a null or empty list and hidden once there is
                 // at least one item.
@@ -80,14 +80,14 @@ public class RelReport extends RelativeLayout {
 
             @Override
             public void OnError(String error, int CodeError) {
-                (findViewById(R.id.progress)).setVisibility(GONE);
-                (findViewById(R.id.btnRetry)).setVisibility(VISIBLE);
+                findViewById(R.id.progress).setVisibility(GONE);
+                findViewById(R.id.btnRetry).setVisibility(VISIBLE);
                 // setOnClickListener replaces any earlier listener, so repeated failures still
                 // leave a single retry handler.
                 btnRetry.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        (findViewById(R.id.progress)).setVisibility(VISIBLE);
+                        findViewById(R.id.progress).setVisibility(VISIBLE);
                         // Retry reruns the whole request. The retry button stays visible until a
                         // non-null success hides it.
                         getVarizHistory();
