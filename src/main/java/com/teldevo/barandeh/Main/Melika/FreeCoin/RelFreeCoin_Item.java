@@ -27,7 +27,7 @@ public class RelFreeCoin_Item extends RelativeLayout {
         if (!videoItem.getVal().equals("")) ((TextView) findViewById(R.id.txt_coin)).setText("" + videoItem.getVal());
 
         // Any non-zero used count marks the item as used.
-        Boolean used = videoItem.getUsed() != 0;
+        boolean used = videoItem.getUsed() != 0;
         // Only the last row (position lenght - 1) hides its connecting line.
         if (position == lenght - 1) findViewById(R.id.img_line_item).setVisibility(GONE);
         // Used items get a filled point, a green line and half opacity; unused ones get an empty
