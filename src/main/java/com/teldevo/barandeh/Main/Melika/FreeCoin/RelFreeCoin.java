@@ -123,7 +123,6 @@ public class RelFreeCoin extends RelativeLayout implements IView<ProgressiveVide
                 // branch must restore both.
                 findViewById(R.id.progressRefCode).setVisibility(VISIBLE);
                 findViewById(R.id.txtSabtRefCode).setVisibility(INVISIBLE);
-                InputMethodManager imm = (InputMethodManager) MainActivity.get_global().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (((EditText) findViewById(R.id.txtrefCodeUSerAdd)).getText().toString().equals("")) {
                     MainActivity.get_global().OnMessageBoxShow("پیام", "لطفا به صورت کامل کد را وارد نمایید .", R.drawable.ic_fail);
                     findViewById(R.id.progressRefCode).setVisibility(GONE);

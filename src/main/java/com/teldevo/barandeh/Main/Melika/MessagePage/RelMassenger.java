@@ -41,8 +41,6 @@ public class RelMassenger extends RelativeLayout implements IView<AddMessageResu
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.rel_message, this, true);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.message_rv);
-
         MainActivity.get_global().OnFeedBack();
         
         messageText = (EditText) this.findViewById(R.id.ed_messageing);

@@ -80,8 +80,6 @@ public class RelRule extends RelativeLayout implements IView<RuleResult> {
         });
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerV);
-
         GETRULES();
 
         findViewById(R.id.progress).setVisibility(VISIBLE);
