@@ -55,7 +55,6 @@ public class RelProfileSetting extends RelativeLayout implements IView<EditNameC
     public RelProfileSetting(Context context) {
         super(context);
         _global = this;
-        this.main = main;
         // State 1 is the plain profile view. Opening the picker switches to 12, and AvatarGone
         // switches back to 1.
         MainActivity.get_global().SetState(1);
