@@ -50,8 +50,8 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Redraws the newly picked row, then the previously picked one so its highlight clears. A
      * value of -1 means nothing has been picked yet.
      */
-    public void setPicSelected(int i,int pos) {
-        picSelected = i;
+    public void setPicSelected(int avatarId,int pos) {
+        picSelected = avatarId;
         notifyItemChanged(pos);
         if(positionLastSelected!=-1)
             notifyItemChanged(positionLastSelected);
