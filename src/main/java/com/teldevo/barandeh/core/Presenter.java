@@ -365,7 +365,7 @@ public class Presenter {
         if (nValue.getGlobal().getFirstResponseData().equals("")) {
             nValue.getGlobal().setFirstResponseData(result);
         }
-        else if (nValue.getGlobal().getFirstResponseData().equals("") == false) {
+        else if (!nValue.getGlobal().getFirstResponseData().equals("")) {
             nValue.getGlobal().setSecondResponseData(result);
         }
         else if (nValue.getGlobal().getSecondResponseData().equals(""))
