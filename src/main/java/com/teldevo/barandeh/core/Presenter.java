@@ -261,7 +261,7 @@ public class Presenter {
         else {
             actionStr = action;
         }
-        final StringRequest postRequest = new StringRequest(StringRequest.Method.GET, URL + controller + "/" + actionStr,
+        final StringRequest getRequest = new StringRequest(StringRequest.Method.GET, URL + controller + "/" + actionStr,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -315,8 +315,8 @@ public class Presenter {
                 }
             }
         };
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(150000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        QUEUE.add(postRequest);
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(150000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        QUEUE.add(getRequest);
     }
 
     public void setSERVER_KEY(String SERVER_KEY) {
