@@ -111,10 +111,8 @@ public class Presenter {
                         // Every raw response is recorded before parsing, including ones that then
                         // fail to parse.
                         setResponse(response);
-                        T emp_obj;
                         try {
-                            emp_obj = mapper.readValue(response,classOfT);
-                            relMaster.OnSucceed(emp_obj);
+                            relMaster.OnSucceed(mapper.readValue(response,classOfT));
                         } catch (IOException e) {
                             e.printStackTrace();
                             // 506 is a local code meaning the reply did not match classOfT. A
@@ -198,10 +196,8 @@ public class Presenter {
                         ObjectMapper mapper = new ObjectMapper();
                         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                         setResponse(response);
-                        T emp_obj;
                         try {
-                            emp_obj = mapper.readValue(response,classOfT);
-                            relMaster.OnSucceed(emp_obj);
+                            relMaster.OnSucceed(mapper.readValue(response,classOfT));
                         } catch (IOException e) {
                             e.printStackTrace();
                             relMaster.OnError("خطا در تشخیص داده دریافتی",506);
@@ -268,10 +264,8 @@ public class Presenter {
                         ObjectMapper mapper = new ObjectMapper();
                         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                         setResponse(response);
-                        T emp_obj;
                         try {
-                            emp_obj = mapper.readValue(response, classOfT);
-                            relMaster.OnSucceed(emp_obj);
+                            relMaster.OnSucceed(mapper.readValue(response, classOfT));
                         } catch (IOException e) {
                             e.printStackTrace();
                             relMaster.OnError("خطا در تشخیص داده دریافتی", 506);

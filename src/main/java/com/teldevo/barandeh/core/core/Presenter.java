@@ -89,9 +89,7 @@ public class Presenter {
      * if the reply cannot be parsed, the HTTP status for other HTTP errors, and 0 when no response
      * arrived. A 503 calls MainActivity's OnRepair instead, and RelMaster gets no callback.
      */
-    public <T, U> void PostAction(final com.teldevo.barandeh.core.IView<T> RelMaster, final String Controller, final String Action, String param, final U PostData, Class<T> responseType) {
-
-        final Class<T> finalResponseType = responseType;
+    public <T, U> void PostAction(final com.teldevo.barandeh.core.IView<T> RelMaster, final String Controller, final String Action, String param, final U PostData, final Class<T> responseType) {
 
         final ObjectMapper FirstMapper = new ObjectMapper();
         FirstMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -124,8 +122,7 @@ public class Presenter {
                 // The raw body is stored before parsing, so it is kept even when parsing fails.
                 setResponse(response);
                 try {
-                    T res = mapper.readValue(response, finalResponseType);
-                    RelMaster.OnSucceed(res);
+                    RelMaster.OnSucceed(mapper.readValue(response, responseType));
                 } catch (IOException e) {
                     e.printStackTrace();
                     RelMaster.OnError("خطا در تشخیص داده دریافتی", 506);
@@ -185,9 +182,7 @@ public class Presenter {
     /**
      * Same contract as PostAction; only the timeout differs.
      */
-    public <T, U> void PostActionForPay(final com.teldevo.barandeh.core.IView<T> RelMaster, final String Controller, final String Action, String param, final U PostData, Class<T> responseType) {
-
-        final Class<T> finalResponseType = responseType;
+    public <T, U> void PostActionForPay(final com.teldevo.barandeh.core.IView<T> RelMaster, final String Controller, final String Action, String param, final U PostData, final Class<T> responseType) {
 
         final ObjectMapper FirstMapper = new ObjectMapper();
         FirstMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -217,8 +212,7 @@ public class Presenter {
                 mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 setResponse(response);
                 try {
-                    T res = mapper.readValue(response, finalResponseType);
-                    RelMaster.OnSucceed(res);
+                    RelMaster.OnSucceed(mapper.readValue(response, responseType));
                 } catch (IOException e) {
                     e.printStackTrace();
                     RelMaster.OnError("خطا در تشخیص داده دریافتی", 506);
@@ -273,9 +267,7 @@ public class Presenter {
      * GETs URL + Controller + "/" + Action, plus "/param" when param is not empty. Callbacks
      * follow PostAction, except that 505 cannot occur because there is no body to serialize.
      */
-    public <T> void GetAction(final com.teldevo.barandeh.core.IView<T> RelMaster, final String Controller, final String Action, String param, Class<T> responseType) {
-
-        final Class<T> finalResponseType = responseType;
+    public <T> void GetAction(final com.teldevo.barandeh.core.IView<T> RelMaster, final String Controller, final String Action, String param, final Class<T> responseType) {
 
         final String theAction;
         if (!param.isEmpty()) {
@@ -295,8 +287,7 @@ public class Presenter {
                         setResponse(response);
 
                         try {
-                            T res = mapper.readValue(response, finalResponseType);
-                            RelMaster.OnSucceed(res);
+                            RelMaster.OnSucceed(mapper.readValue(response, responseType));
                         } catch (IOException e) {
                             e.printStackTrace();
                             RelMaster.OnError("خطا در تشخیص داده دریافتی", 506);
