@@ -61,7 +61,7 @@ public class Presenter {
 
     public void OnCreate(Context _context, String bURL, String _ServerKey) {
         // Older Android versions need a custom socket factory to enable newer TLS versions
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack stack = null;
             // If the TLS factory cannot be built, the default stack is used and setup continues.
             try {
