@@ -11,19 +11,19 @@ import java.util.List;
 public class BoardMarathonResult {
 
     @JsonProperty("list")
-    private List<com.teldevo.barandeh.core.Response.Marathon.Board_Marathon_Item> list;
+    private List<Board_Marathon_Item> list;
 
     @JsonProperty("self")
-    private com.teldevo.barandeh.core.Response.Marathon.Board_Marathon_Item self;
+    private Board_Marathon_Item self;
 
     @JsonProperty("tryName")
     private String tryName;
 
-    public com.teldevo.barandeh.core.Response.Marathon.Board_Marathon_Item getSelf() {
+    public Board_Marathon_Item getSelf() {
         return self;
     }
 
-    public List<com.teldevo.barandeh.core.Response.Marathon.Board_Marathon_Item> getList() {
+    public List<Board_Marathon_Item> getList() {
         return list;
     }
 

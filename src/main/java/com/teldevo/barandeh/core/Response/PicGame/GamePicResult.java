@@ -11,7 +11,7 @@ import java.util.List;
 public class GamePicResult {
 
     @JsonProperty("list")
-    private List<com.teldevo.barandeh.core.Response.PicGame.ItemGame> list;
+    private List<ItemGame> list;
 
     @JsonProperty("life")
     private int life;
@@ -20,7 +20,7 @@ public class GamePicResult {
     private int star;
 
     @JsonProperty("shop")
-    private com.teldevo.barandeh.core.Response.PicGame.shopTicket shop;
+    private shopTicket shop;
 
     @JsonProperty("currentVideo")
     private int currentVideo;
@@ -34,7 +34,7 @@ public class GamePicResult {
     @JsonProperty("videoTime")
     private long videoTime;
 
-    public List<com.teldevo.barandeh.core.Response.PicGame.ItemGame> getList() {
+    public List<ItemGame> getList() {
         return list;
     }
 
@@ -46,7 +46,7 @@ public class GamePicResult {
         return star;
     }
 
-    public com.teldevo.barandeh.core.Response.PicGame.shopTicket getShop() {
+    public shopTicket getShop() {
         return shop;
     }
 

@@ -27,7 +27,7 @@ public class AnswerResult {
     private int xp;
 
     @JsonProperty("message")
-    private com.teldevo.barandeh.core.Response.Quest.AnswerMessage message;
+    private AnswerMessage message;
 
     @JsonProperty("diamond")
     private String diamond;
@@ -87,7 +87,7 @@ public class AnswerResult {
         return cashAll;
     }
 
-    public com.teldevo.barandeh.core.Response.Quest.AnswerMessage getMessage() {
+    public AnswerMessage getMessage() {
         return message;
     }
 

@@ -10,7 +10,7 @@ public class QuestResult {
     private boolean success;
 
     @JsonProperty("result")
-    private com.teldevo.barandeh.core.Response.Quest.QuestResult_item result;
+    private QuestResult_item result;
 
     @JsonProperty("coin")
     private String coin;
@@ -23,7 +23,7 @@ public class QuestResult {
     private int number;
 
     @JsonProperty("help")
-    private List<com.teldevo.barandeh.core.Response.Quest.Help_Item> help;
+    private List<Help_Item> help;
 
     /**
      * sec is an int here, while other responses hold sec as a long.
@@ -48,7 +48,7 @@ public class QuestResult {
         return success;
     }
 
-    public com.teldevo.barandeh.core.Response.Quest.QuestResult_item getResult() {
+    public QuestResult_item getResult() {
         return result;
     }
 
@@ -64,14 +64,14 @@ public class QuestResult {
         return number;
     }
 
-    public List<com.teldevo.barandeh.core.Response.Quest.Help_Item> getHelp() {
+    public List<Help_Item> getHelp() {
         return help;
     }
 
     /**
      * Replaces the parsed help list outright, keeping the passed list by reference.
      */
-    public void setHelp(List<com.teldevo.barandeh.core.Response.Quest.Help_Item> help) {
+    public void setHelp(List<Help_Item> help) {
         this.help = help;
     }
 

@@ -13,13 +13,13 @@ public class QuestResult_item {
     private String title;
 
     @JsonProperty("options")
-    private List<com.teldevo.barandeh.core.Response.Quest.Quest_Item> options;
+    private List<Quest_Item> options;
 
     public String getTitle() {
         return title;
     }
 
-    public List<com.teldevo.barandeh.core.Response.Quest.Quest_Item> getOptions() {
+    public List<Quest_Item> getOptions() {
         return options;
     }
 }

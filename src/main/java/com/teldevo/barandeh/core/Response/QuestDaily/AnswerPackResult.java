@@ -8,16 +8,16 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class AnswerPackResult {
 
     @JsonProperty("last")
-    private com.teldevo.barandeh.core.Response.QuestDaily.AnswerPack last;
+    private AnswerPack last;
 
     @JsonProperty("current")
-    private com.teldevo.barandeh.core.Response.QuestDaily.AnswerPack current;
+    private AnswerPack current;
 
-    public com.teldevo.barandeh.core.Response.QuestDaily.AnswerPack getLast() {
+    public AnswerPack getLast() {
         return last;
     }
 
-    public com.teldevo.barandeh.core.Response.QuestDaily.AnswerPack getCurrent() {
+    public AnswerPack getCurrent() {
         return current;
     }
 }

@@ -16,13 +16,13 @@ public class QuestDaily {
     private String title;
 
     @JsonProperty("options")
-    private List<com.teldevo.barandeh.core.Response.QuestDaily.AnswerDaily> options;
+    private List<AnswerDaily> options;
 
     public int getId() {
         return id;
     }
 
-    public List<com.teldevo.barandeh.core.Response.QuestDaily.AnswerDaily> getOptions() {
+    public List<AnswerDaily> getOptions() {
         return options;
     }
 

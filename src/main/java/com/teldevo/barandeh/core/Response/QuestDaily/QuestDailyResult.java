@@ -15,22 +15,22 @@ public class QuestDailyResult {
 
 
     @JsonProperty("data")
-    private List<com.teldevo.barandeh.core.Response.QuestDaily.QuestDaily> data;
+    private List<QuestDaily> data;
 
 
     @JsonProperty("dialog")
-    private com.teldevo.barandeh.core.Response.QuestDaily.DialogResult dialog;
+    private DialogResult dialog;
 
 
     public boolean isSuccess() {
         return success;
     }
 
-    public List<com.teldevo.barandeh.core.Response.QuestDaily.QuestDaily> getData() {
+    public List<QuestDaily> getData() {
         return data;
     }
 
-    public com.teldevo.barandeh.core.Response.QuestDaily.DialogResult getDialog() {
+    public DialogResult getDialog() {
         return dialog;
     }
 }
