@@ -370,8 +370,7 @@ public class mAnimation {
         tr.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // Vis is compared with the int values of View.VISIBLE (0) and View.GONE (8).
-                if (Vis == 0) {
+                if (Vis == View.VISIBLE) {
                     rel.setVisibility(View.VISIBLE);
                     rel.setEnabled(true);
                 } else
@@ -382,7 +381,7 @@ public class mAnimation {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (Vis == 8) {
+                if (Vis == View.GONE) {
                     rel.setVisibility(View.GONE);
                     // Clearing drops the fill-after offset, so the view is at its layout position
                     // when it is shown again.
@@ -403,7 +402,7 @@ public class mAnimation {
     public static void Shrink(View rel, float from, float to, float fromMax, float toMax) {
         // Replaces rel's layout params with MATCH_PARENT width, so rel's parent must accept
         // LinearLayout.LayoutParams.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.height = rel.getHeight();
 
         // shrink the height step by step, a fifteenth of the start height every 10 ms

@@ -129,31 +129,31 @@ public class nValue {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. apply() writes to disk in the background but updates the
-     * in-memory preferences at once, so getBaladam sees the new value immediately.
+     * apply() writes to disk in the background but updates the in-memory preferences at once, so
+     * getBaladam sees the new value immediately.
      */
     public static void setBaladam(Context context , boolean help) {
-        SharedPreferences sharedPref = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("help", help);
         editor.apply();
     }
 
     public static boolean getBaladam(Context context) {
-        SharedPreferences sp= context.getSharedPreferences("MyDB",0);
+        SharedPreferences sp= context.getSharedPreferences("MyDB",Context.MODE_PRIVATE);
         // False when the flag has never been written.
         return sp.getBoolean("help",false);
     }
 
     public static void setGameVoice(Context context , boolean help) {
-        SharedPreferences sharedPref = context.getSharedPreferences("MyDB", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("gameSound", help);
         editor.apply();
     }
 
     public static boolean getGameVoice(Context context) {
-        SharedPreferences sp= context.getSharedPreferences("MyDB",0);
+        SharedPreferences sp= context.getSharedPreferences("MyDB",Context.MODE_PRIVATE);
         // Defaults to true, so sound counts as on until something stores false.
         return sp.getBoolean("gameSound",true);
     }
