@@ -384,9 +384,9 @@ public class Setting
 
 	/**
 	 * Colour s starts at the right edge and e ends at the left. rad is the corner radius in
-	 * pixels. mContext is not read.
+	 * pixels. context is not read.
 	 */
-	public static Drawable setBackGradiantFullRad(Context mContext, int s, int e, float rad)
+	public static Drawable setBackGradiantFullRad(Context context, int s, int e, float rad)
 	{
 	/*Gradient drawable*/
 		GradientDrawable drawable = new GradientDrawable();

@@ -5,9 +5,9 @@ public class SplitText
 
 
 	// Inserts a comma before every group of three digits, counted from the right
-	public static String GetOKPrice(String str)
+	public static String GetOKPrice(String price)
 	{
-		int length = str.length();
+		int length = price.length();
 		int digitCount = 0;
 		String num= "";
 		// Works on any characters, not only digits: "1234567" gives "1,234,567".
@@ -19,7 +19,7 @@ public class SplitText
 				num= ","+num;
 				digitCount=1;
 			}
-			num = str.charAt(i)+num;
+			num = price.charAt(i)+num;
 		}
 
 		return num;

@@ -163,14 +163,14 @@ public class mAnimation {
     }
 
     public static void Main_ShowDrawer(final View NewView, final int duration, final long offSet) {
-        Animation fade_out = new AlphaAnimation(0.0f, 1.0f);
+        Animation fade_in = new AlphaAnimation(0.0f, 1.0f);
         // Re-enables the view so it takes input again after Only_Fade.
         NewView.setEnabled(true);
-        fade_out.setDuration(duration);
-        fade_out.setFillEnabled(true);
-        fade_out.setFillAfter(true);
-        fade_out.setStartOffset(offSet);
-        NewView.startAnimation(fade_out);
+        fade_in.setDuration(duration);
+        fade_in.setFillEnabled(true);
+        fade_in.setFillAfter(true);
+        fade_in.setStartOffset(offSet);
+        NewView.startAnimation(fade_in);
     }
 
 
@@ -216,7 +216,7 @@ public class mAnimation {
     /**
      * Instance method. The 200 px slide up from below is added only when from_alpa is exactly 0.
      */
-    public void menuFadeIn(final View View, int duration, final float from_alpa, final float to_alpa, long offset) {
+    public void menuFadeIn(final View view, int duration, final float from_alpa, final float to_alpa, long offset) {
         AlphaAnimation alpha = new AlphaAnimation(from_alpa, to_alpa);
         TranslateAnimation tran = new TranslateAnimation(0, 0, 200, 0);
         AnimationSet animationSet = new AnimationSet(false);
@@ -227,7 +227,7 @@ public class mAnimation {
         animationSet.setFillEnabled(true);
         animationSet.setFillAfter(true);
         animationSet.setStartOffset(offset);
-        View.startAnimation(animationSet);
+        view.startAnimation(animationSet);
     }
 
     public void menuFadeOut(final View view, int duration, final float from_alpa, final float to_alpa, long offset) {
@@ -305,12 +305,12 @@ public class mAnimation {
      * at full opacity when the animation ends.
      */
     public static void TranslateAnimLeftToRight(final View view, final int value, int duration, int delay) {
-        final AlphaAnimation animation = new AlphaAnimation(1, 0);
+        final AlphaAnimation alpha = new AlphaAnimation(1, 0);
 
-        TranslateAnimation animation1 = new TranslateAnimation(0, value, 0, 0);
+        TranslateAnimation tran = new TranslateAnimation(0, value, 0, 0);
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(animation);
-        animationSet.addAnimation(animation1);
+        animationSet.addAnimation(alpha);
+        animationSet.addAnimation(tran);
         animationSet.setInterpolator(new FastOutSlowInInterpolator());
         animationSet.setDuration(duration);
         animationSet.setStartOffset(delay);

@@ -145,10 +145,10 @@ public class nValue {
         return sp.getBoolean("help",false);
     }
 
-    public static void setGameVoice(Context context , boolean help) {
+    public static void setGameVoice(Context context , boolean gameSound) {
         SharedPreferences sharedPref = context.getSharedPreferences("MyDB", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean("gameSound", help);
+        editor.putBoolean("gameSound", gameSound);
         editor.apply();
     }
 
@@ -165,16 +165,16 @@ public class nValue {
         return firstResponseData;
     }
 
-    public void setFirstResponseData(String str) {
-        firstResponseData = str;
+    public void setFirstResponseData(String data) {
+        firstResponseData = data;
     }
 
     public String getSecondResponseData() {
         return secondResponseData;
     }
 
-    public void setSecondResponseData(String str) {
-        secondResponseData = str;
+    public void setSecondResponseData(String data) {
+        secondResponseData = data;
     }
 
 }

@@ -157,8 +157,8 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             builder.setPositiveButton("دانلود نسخه جدید", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(object.getUpdate().getUpdateUrl()));
-                    getContext().startActivity(i2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(object.getUpdate().getUpdateUrl()));
+                    getContext().startActivity(intent);
                     MainActivity.get_global().finish();
                 }
             });
@@ -178,8 +178,8 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             builder.setPositiveButton("دانلود نسخه جدید", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(object.getUpdate().getUpdateUrl()));
-                    getContext().startActivity(i2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(object.getUpdate().getUpdateUrl()));
+                    getContext().startActivity(intent);
                     MainActivity.get_global().finish();
                 }
             });
