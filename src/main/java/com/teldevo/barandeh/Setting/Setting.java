@@ -59,14 +59,12 @@ public class Setting
 	 */
 	public static Typeface IranSensTypeBold(Context context)
 	{
-		Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/iran_bold.ttf");
-		return font;
+		return Typeface.createFromAsset(context.getAssets(), "fonts/iran_bold.ttf");
 	}
 
 	public static Typeface IranSensType(Context context)
 	{
-		Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/iran.ttf");
-		return font;
+		return Typeface.createFromAsset(context.getAssets(), "fonts/iran.ttf");
 	}
 
 	public static void DefaultFont(TextView v)

@@ -151,8 +151,7 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             // finishes the activity, so the app cannot continue.
             builder.setCancelable(false);
 
-            String TXTUpdate = "نسخه استفاده شده شما منسوخ شده است ، لطفا نسخه جدید را دانلود کنید.";
-            builder.setMessage(TXTUpdate);
+            builder.setMessage("نسخه استفاده شده شما منسوخ شده است ، لطفا نسخه جدید را دانلود کنید.");
 
             builder.setPositiveButton("دانلود نسخه جدید", new DialogInterface.OnClickListener() {
                 @Override
@@ -172,8 +171,7 @@ public class Splash extends RelativeLayout implements IView<LoginDataResult> {
             // continues as normal.
             builder.setCancelable(true);
 
-            String TXTUpdate = "هوش برنده آپدیت شد!!!";
-            builder.setMessage(TXTUpdate);
+            builder.setMessage("هوش برنده آپدیت شد!!!");
 
             builder.setPositiveButton("دانلود نسخه جدید", new DialogInterface.OnClickListener() {
                 @Override
