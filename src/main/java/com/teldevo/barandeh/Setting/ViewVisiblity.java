@@ -21,7 +21,7 @@ public class ViewVisiblity {
             return;
         AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         // getDimension returns pixels; the negative sign makes the view slide upward as it fades.
-        Animation animation = new TranslateAnimation(0, 0, 0, (view.getContext().getResources().getDimension(R.dimen.large_gap) * -1));
+        Animation animation = new TranslateAnimation(0, 0, 0, view.getContext().getResources().getDimension(R.dimen.large_gap) * -1);
         animation.setInterpolator(new AccelerateInterpolator());
         // With false, each child keeps its own interpolator, so the accelerate curve applies only
         // to the slide.
@@ -56,7 +56,7 @@ public class ViewVisiblity {
         // The view must be VISIBLE before the animation starts, or nothing would be drawn.
         view.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-        Animation tranLarge = new TranslateAnimation(0, 0, (view.getContext().getResources().getDimension(R.dimen.large_gap) * -1), 0);
+        Animation tranLarge = new TranslateAnimation(0, 0, view.getContext().getResources().getDimension(R.dimen.large_gap) * -1, 0);
         tranLarge.setInterpolator(new AccelerateInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(alpha);
@@ -76,7 +76,7 @@ public class ViewVisiblity {
             return;
         view.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-        Animation tranLarge = new TranslateAnimation(0, 0, (view.getContext().getResources().getDimension(R.dimen.large_gap) * -1), 0);
+        Animation tranLarge = new TranslateAnimation(0, 0, view.getContext().getResources().getDimension(R.dimen.large_gap) * -1, 0);
         tranLarge.setInterpolator(new AccelerateInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(alpha);
@@ -127,7 +127,7 @@ public class ViewVisiblity {
      */
     public static void VISIBLE_ANIM(View view) {
         AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-        Animation tranLarge = new TranslateAnimation(0, 0, (view.getContext().getResources().getDimension(R.dimen.large_gap) * -1), 0);
+        Animation tranLarge = new TranslateAnimation(0, 0, view.getContext().getResources().getDimension(R.dimen.large_gap) * -1, 0);
         tranLarge.setInterpolator(new AccelerateInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(alpha);
@@ -161,7 +161,7 @@ public class ViewVisiblity {
 
         view.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-        Animation tranLarge = new TranslateAnimation(0, 0, (view.getContext().getResources().getDimension(R.dimen.large_gap) * -1), 0);
+        Animation tranLarge = new TranslateAnimation(0, 0, view.getContext().getResources().getDimension(R.dimen.large_gap) * -1, 0);
         tranLarge.setInterpolator(new AccelerateInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(alpha);

@@ -138,7 +138,7 @@ public class mAnimation {
      */
     public static void Main_Show(final View NewView, final int duration, final long offSet) {
         AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
-        Animation tranLarge = new TranslateAnimation(0, 0, (NewView.getContext().getResources().getDimension(R.dimen.large_gap) * -1), 0);
+        Animation tranLarge = new TranslateAnimation(0, 0, NewView.getContext().getResources().getDimension(R.dimen.large_gap) * -1, 0);
         tranLarge.setInterpolator(new AccelerateInterpolator());
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(alpha);

@@ -162,10 +162,8 @@ public class Password extends RelativeLayout implements IView<PasswordResult> {
                 // The runnable reposts itself only while time remains, so at zero the countdown
                 // stops; a new one starts only through OnTimeResend.
                 if(TIMER > 0){
-                    {
-                        ((TextView)findViewById(R.id.txtResend)).setText("ارسال مجدد پیام در "+TIMER+" ثانیه");
-                        handler.postDelayed(this, 1000);
-                    }
+                    ((TextView)findViewById(R.id.txtResend)).setText("ارسال مجدد پیام در "+TIMER+" ثانیه");
+                    handler.postDelayed(this, 1000);
                 }else{
                     ((TextView)findViewById(R.id.txtResend)).setTextColor(getResources().getColor(R.color.colorDarkRed));
                     ((TextView)findViewById(R.id.txtResend)).setText("برای ارسال مجدد کلیک کنید!");

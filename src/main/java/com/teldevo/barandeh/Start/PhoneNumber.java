@@ -41,7 +41,7 @@ public class PhoneNumber extends RelativeLayout implements IView<CheckNumberResu
         findViewById(R.id.btnNext).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = (((EditText) findViewById(R.id.edtPhoneNumber)).getText()).toString();
+                String phone = ((EditText) findViewById(R.id.edtPhoneNumber)).getText().toString();
                 // Only an 11-character entry is accepted.
                 if (phone.length() == 11) {
 
@@ -71,7 +71,7 @@ public class PhoneNumber extends RelativeLayout implements IView<CheckNumberResu
     public void SendRequest() {
         // Stores the entry in the member phone, which the callbacks below pass on; the onClick
         // local of the same name only decides whether to get here.
-        phone = (((EditText) findViewById(R.id.edtPhoneNumber)).getText()).toString();
+        phone = ((EditText) findViewById(R.id.edtPhoneNumber)).getText().toString();
         findViewById(R.id.btnNext).setVisibility(INVISIBLE);
         findViewById(R.id.progress).setVisibility(VISIBLE);
         Presenter.get_global().PostAction(this,"login", "checkMobile", "",new ReqCheckUserName(phone, 0), CheckNumberResult.class);

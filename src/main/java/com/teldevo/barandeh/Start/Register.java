@@ -34,8 +34,8 @@ public class Register extends RelativeLayout implements IView<RegisterResult> {
         findViewById(R.id.btnNext).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                name = (((EditText) findViewById(R.id.edtName)).getText()).toString();
-                card = (((EditText) findViewById(R.id.edtCart)).getText()).toString();
+                name = ((EditText) findViewById(R.id.edtName)).getText().toString();
+                card = ((EditText) findViewById(R.id.edtCart)).getText().toString();
 
                 // Only the name is checked and must be at least 3 characters; edtCart and
                 // edtCodeMoaref may be left empty.
@@ -50,7 +50,7 @@ public class Register extends RelativeLayout implements IView<RegisterResult> {
     }
 
     public void SendRequest() {
-        String Codemoaref = (((EditText) findViewById(R.id.edtCodeMoaref)).getText()).toString();
+        String Codemoaref = ((EditText) findViewById(R.id.edtCodeMoaref)).getText().toString();
         // Hiding the button prevents a double submission; OnError shows it again.
         findViewById(R.id.btnNext).setVisibility(GONE);
         findViewById(R.id.progress).setVisibility(VISIBLE);
