@@ -26,7 +26,6 @@ public class RelBoardXp_item extends RelativeLayout {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.modelList = modelList;
         inflater.inflate(R.layout.rel_board_item, this, true);
     }
 
